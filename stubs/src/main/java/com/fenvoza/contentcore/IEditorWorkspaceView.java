@@ -1,0 +1,12 @@
+// Stand-in for the host platform: a view of the editor's workspace.
+package com.fenvoza.contentcore;
+
+import com.fenvoza.framework.extend.IExtendItem;
+
+public interface IEditorWorkspaceView extends IExtendItem {
+	String getIcon();
+
+	String getSiteURL();
+
+	String getCatalogURL();
+}
