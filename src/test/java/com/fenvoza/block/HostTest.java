@@ -1,6 +1,8 @@
 package com.fenvoza.block;
 
+import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.collection.Mapx;
+import com.fenvoza.framework.data.Q;
 import com.fenvoza.host.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -11,7 +13,20 @@ import org.junit.jupiter.api.BeforeAll;
 public abstract class HostTest {
 	@BeforeAll
 	static void startHost() throws Exception {
-		Host.start("stubs/example.sql");
+		if (Host.start("stubs/example.sql") != null && SiteUtil.getDAO(2) == null) {
+			// Data of the tests' own: a second site, a branch under a level-1 branch holding a privilege.
+			new Q("insert into ZCSite (ID, Name, Alias, Language, OrderFlag) values (2, 'Second site', 'second', 'en', 2)").execute();
+			new Q("insert into ZCCatalog (ID, SiteID, ParentID, Name, Path, InnerCode, TreeLevel, ContentType, OrderFlag, VisibleFlag)"
+					+ " values (21, 2, 0, 'Second news', 'news/', '000003', 1, 'Article', 1, 'Y')").execute();
+			new Q("insert into ZDBranch values ('0001', null, 'Head office', 1), ('00010001', '0001', 'Desk', 2)").execute();
+			new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values ('B', '00010001', '[\"com.fenvoza.cms.Other.1\"]')").execute();
+		}
+	}
+
+	/** Saves a block through BlockList.save and answers its ID. */
+	protected static long save(Object... nameValues) {
+		Mapx<String, Object> r = call("BlockList.save", nameValues);
+		return r.getLong("ID");
 	}
 
 	@AfterEach

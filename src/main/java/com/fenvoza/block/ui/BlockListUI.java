@@ -67,8 +67,8 @@ public class BlockListUI extends UIFacade {
 			}
 			qb.and().braceLeft().in("id", ids).or().eq("adduser", User.getUserName()).braceRight();
 		}
-		// When this setting is "Y", the list is restricted to the requested catalog.
-		if (ShowAllBlock.getValue().equals("Y")) {
+		// Unless this setting is "Y", the list is restricted to the requested catalog.
+		if (ShowAllBlock.getValue().equals("N")) {
 			qb.append(" and CatalogID = ?", catalogID);
 		}
 		if (StringUtil.isNotEmpty(dla.getParam("Type"))) {
