@@ -93,6 +93,7 @@ public class Host {
 		for (Element e : children(root, "item")) {
 			AbstractExtendService.register(e.getAttribute("point"), create(e));
 		}
+		UI_CLASSES.add(HostUI.class);
 		for (Element e : children(root, "ui")) {
 			UI_CLASSES.add(Class.forName(e.getAttribute("class")));
 		}

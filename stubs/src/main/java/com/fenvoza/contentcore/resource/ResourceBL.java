@@ -12,8 +12,7 @@ public class ResourceBL {
 
 	/** A site-relative path as seen from the page: under the preview prefix when previewing, from the site root otherwise. */
 	public static String getAbsoluteURL(String path, AbstractExecuteContext context) {
-		String p = path.startsWith("/") ? path.substring(1) : path;
-		return (context.isPreview() ? SiteUtil.getPreviewPrefix(context.evalLong("Site.ID")) : "/") + p;
+		return path.startsWith("/") ? path : (context.isPreview() ? SiteUtil.getPreviewPrefix(context.evalLong("Site.ID")) : "/") + path;
 	}
 
 	/** Makes the relative src and href paths of the HTML absolute for the page. */
