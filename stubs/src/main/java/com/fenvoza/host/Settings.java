@@ -8,6 +8,6 @@ public class Settings {
 
 	public static String get(String key, String defaultValue) {
 		String v = System.getProperty(key);
-		return v == null || v.isEmpty() ? defaultValue : v;
+		return v == null ? defaultValue : v;
 	}
 }
