@@ -8,7 +8,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ResourceBL {
-	private static final Pattern RELATIVE = Pattern.compile("(src|href)=\"(?![a-zA-Z]+:|/|#|\\$\\{)([^\"]+)\"");
+	/** A src or href attribute whose URL is relative: no scheme, no leading "/", "#" or "${". */
+	static final Pattern RELATIVE = Pattern.compile("(src|href)=\"(?![a-zA-Z]+:|/|#|\\$\\{)([^\"]+)\"");
 
 	/** A site-relative path as seen from the page: under the preview prefix when previewing, from the site root otherwise. */
 	public static String getAbsoluteURL(String path, AbstractExecuteContext context) {

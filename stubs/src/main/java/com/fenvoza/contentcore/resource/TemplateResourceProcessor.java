@@ -3,14 +3,11 @@ package com.fenvoza.contentcore.resource;
 
 import java.net.URI;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class TemplateResourceProcessor {
-	private static final Pattern RELATIVE = Pattern.compile("(src|href)=\"(?![a-zA-Z]+:|/|#|\\$\\{)([^\"]+)\"");
-
 	/** Resolves each relative src or href against the template's folder; one inside the site becomes "/" + its path in the site. */
 	public static String dealResource(String sitePath, String templatePath, String html) {
-		Matcher m = RELATIVE.matcher(html);
+		Matcher m = ResourceBL.RELATIVE.matcher(html);
 		StringBuffer sb = new StringBuffer();
 		URI base = URI.create("file://" + templatePath.replace(" ", "%20"));
 		while (m.find()) {
