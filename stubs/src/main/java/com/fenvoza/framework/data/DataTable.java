@@ -5,7 +5,6 @@ import com.fenvoza.framework.collection.Filter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -123,7 +122,7 @@ public class DataTable implements Iterable<DataRow> {
 
 	@Override
 	public Iterator<DataRow> iterator() {
-		return Collections.unmodifiableList(new ArrayList<DataRow>(rows)).iterator();
+		return new ArrayList<DataRow>(rows).iterator();
 	}
 
 	/** The rows as column-to-value maps, for the host's JSON answers. */

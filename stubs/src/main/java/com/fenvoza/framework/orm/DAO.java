@@ -10,6 +10,7 @@ import com.fenvoza.framework.utility.DateUtil;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +31,7 @@ public abstract class DAO<T extends DAO<T>> {
 	}
 
 	private String column(String name) {
-		for (String def : columnDefs()) {
-			String c = def.substring(0, def.indexOf(' '));
+		for (String c : columns()) {
 			if (c.equalsIgnoreCase(name)) {
 				return c;
 			}
@@ -134,8 +134,7 @@ public abstract class DAO<T extends DAO<T>> {
 	}
 
 	public void setValue(DataRow row) {
-		for (String def : columnDefs()) {
-			String c = def.substring(0, def.indexOf(' '));
+		for (String c : columns()) {
 			set(c, row.get(c));
 		}
 	}
@@ -149,8 +148,7 @@ public abstract class DAO<T extends DAO<T>> {
 	}
 
 	private Mapx<String, Object> fillMap(Mapx<String, Object> map) {
-		for (String def : columnDefs()) {
-			String c = def.substring(0, def.indexOf(' '));
+		for (String c : columns()) {
 			map.put(c, values.get(c));
 		}
 		return map;
@@ -158,35 +156,39 @@ public abstract class DAO<T extends DAO<T>> {
 
 	/** Runs one of the Transaction operations (1 insert, 2 update, 3 delete, 4 backup) for this row. */
 	public void execute(Connection conn, int op) throws SQLException {
-		List<String> cols = new ArrayList<String>();
-		for (String def : columnDefs()) {
-			cols.add(def.substring(0, def.indexOf(' ')));
-		}
-		Q q;
+		List<String> cols = columns();
 		if (op == 1) {
 			cols.removeIf(c -> values.get(c) == null);
 		}
+		List<Object> args = new ArrayList<Object>();
+		for (String c : cols) {
+			args.add(values.get(c));
+		}
+		Q q;
 		if (op == 1 || op == 4) {
-			q = new Q("insert into " + (op == 4 ? "B" : "") + tableName() + " (" + String.join(",", cols)
-					+ (op == 4 ? ",BackupTime" : "") + ") values (" + "?,".repeat(cols.size() - 1) + "?" + (op == 4 ? ",?" : "") + ")");
-			for (String c : cols) {
-				q.getArgs().add(values.get(c));
-			}
 			if (op == 4) {
-				q.getArgs().add(new Date());
+				cols.add("BackupTime");
+				args.add(new Date());
 			}
+			q = new Q("insert into " + (op == 4 ? "B" : "") + tableName() + " (" + String.join(",", cols) + ") values ("
+					+ String.join(",", Collections.nCopies(cols.size(), "?")) + ")", args.toArray());
 		} else {
-			q = new Q(op == 2 ? "update " + tableName() + " set " : "delete from " + tableName());
-			if (op == 2) {
-				for (String c : cols) {
-					q.append(c + "=?" + (c.equals(cols.get(cols.size() - 1)) ? "" : ","), values.get(c));
-				}
-			}
+			q = op == 2 ? new Q("update " + tableName() + " set " + String.join("=?,", cols) + "=?", args.toArray())
+					: new Q("delete from " + tableName());
 			q.append(" where 1=1");
 			for (String k : keys()) {
 				q.append(" and " + k + "=?", values.get(k));
 			}
 		}
 		q.execute(conn);
+	}
+
+	/** The column names, in table order. */
+	private List<String> columns() {
+		List<String> cols = new ArrayList<String>();
+		for (String def : columnDefs()) {
+			cols.add(def.substring(0, def.indexOf(' ')));
+		}
+		return cols;
 	}
 }
