@@ -11,7 +11,6 @@ import com.fenvoza.platform.bl.PrivBL;
 import com.fenvoza.schema.ZCBlock;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -22,12 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class BlockEditingTest extends HostTest {
 	private static List<Long> ids(Mapx<String, Object> response) {
-		List<Long> list = new ArrayList<Long>();
-		DataTable dt = (DataTable) response.get("Data");
-		for (int i = 0; i < dt.getRowCount(); i++) {
-			list.add(dt.getLong(i, "ID"));
-		}
-		return list;
+		return column(response, "ID").stream().map(Long::valueOf).toList();
 	}
 
 	@Test

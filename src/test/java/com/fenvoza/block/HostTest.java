@@ -2,10 +2,14 @@ package com.fenvoza.block;
 
 import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.collection.Mapx;
+import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.host.Host;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the host stand-in once with the example data; calls run as the host dispatches them.
@@ -43,6 +47,20 @@ public abstract class HostTest {
 			params.put((String) nameValues[i], nameValues[i + 1]);
 		}
 		return Host.invoke(target, params);
+	}
+
+	/** The values of one column of a table, as text. */
+	protected static List<String> column(DataTable dt, String column) {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; dt != null && i < dt.getRowCount(); i++) {
+			list.add(dt.getString(i, column));
+		}
+		return list;
+	}
+
+	/** The values of one column of the table a call bound, as text. */
+	protected static List<String> column(Mapx<String, Object> response, String column) {
+		return column((DataTable) response.get("Data"), column);
 	}
 
 	protected static void runAs(String user, String branch) {

@@ -2,7 +2,6 @@ package com.fenvoza.block;
 
 import com.fenvoza.block.util.BlockUtil;
 import com.fenvoza.framework.collection.Mapx;
-import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.json.JSON;
 import com.fenvoza.platform.bl.PrivBL;
@@ -10,7 +9,6 @@ import com.fenvoza.schema.ZCContent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -36,15 +34,6 @@ class RecommendTest extends HostTest {
 				JSON.toJSONString(List.of("com.fenvoza.cms.Site.2", "com.fenvoza.cms.Site.AddBlock.2", "com.fenvoza.cms.Block." + root,
 						"com.fenvoza.cms.Block." + news, "com.fenvoza.cms.Block." + gone, "com.fenvoza.cms.Block.Edit." + root))).execute();
 		new Q("insert into ZDBranch values ('00010002', '0001', 'Desk 2', 2), ('000100020001', '00010002', 'Desk 2a', 3)").execute();
-	}
-
-	private static List<String> column(Mapx<String, Object> r, String column) {
-		List<String> list = new ArrayList<String>();
-		DataTable dt = (DataTable) r.get("Data");
-		for (int i = 0; dt != null && i < dt.getRowCount(); i++) {
-			list.add(dt.getString(i, column));
-		}
-		return list;
 	}
 
 	private static ZCContent article(long id) {

@@ -20,14 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SiteDataTest extends HostTest {
-	private static List<String> column(DataTable dt, String column) {
-		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < dt.getRowCount(); i++) {
-			list.add(dt.getString(i, column));
-		}
-		return list;
-	}
-
 	@Test
 	void siteIsExportedInPagesImportedAsANewSiteAndDeleted() throws Exception {
 		new Q("insert into ZCSite (ID, Name, Alias, OrderFlag) values (3, 'Third', 'third', 3)").execute();

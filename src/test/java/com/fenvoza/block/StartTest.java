@@ -1,7 +1,6 @@
 package com.fenvoza.block;
 
 import com.fenvoza.framework.collection.Mapx;
-import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.extend.AbstractExtendService;
 import com.fenvoza.host.Host;
 import org.junit.jupiter.api.Test;
@@ -10,7 +9,6 @@ import org.w3c.dom.NodeList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,15 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class StartTest extends HostTest {
-	private static List<String> column(Mapx<String, Object> response, String column) {
-		List<String> list = new ArrayList<String>();
-		DataTable dt = (DataTable) response.get("Data");
-		for (int i = 0; i < dt.getRowCount(); i++) {
-			list.add(dt.getString(i, column));
-		}
-		return list;
-	}
-
 	@Test
 	void everyDescriptorItemIsRegisteredAndThePluginStarted() throws Exception {
 		assertInstanceOf(BlockPlugin.class, Host.start(null));
