@@ -1,4 +1,4 @@
--- Stand-in for the host platform: the example's host data: one site, two catalogs, a few published articles.
+-- Stand-in for the host platform: the example's host data: one site, two catalogs, a few published articles, the admin.
 insert into ZCSite (ID, Name, Alias, Language, StaticFileType, OrderFlag) values (1, 'Example site', 'example', 'en', '.shtml', 1);
 insert into ZCCatalog (ID, SiteID, ParentID, Name, Alias, Path, InnerCode, TreeLevel, ContentType, OrderFlag, VisibleFlag) values
  (11, 1, 0, 'News', 'news', 'news/', '000001', 1, 'Article', 1, 'Y'),
@@ -11,3 +11,4 @@ insert into ZCContent (ID, SiteID, CatalogID, CatalogInnerCode, ContentTypeID, S
 insert into ZDCode (CodeType, CodeValue, CodeName, CodeOrder, Memo) values
  ('ContentAttribute', 'image', 'Image news', 1, '1'),
  ('ContentAttribute', 'video', 'Video news', 2, '2');
+insert into ZDUser (UserName, BranchInnerCode) values ('admin', '0001');

@@ -102,13 +102,16 @@ class BlockEditingTest extends HostTest {
 	@Test
 	void nonAdminListsOnlyBlocksHeHoldsOrAdded() {
 		long admins = save("Name", "Priv admin's", "Code", "e-p1", "Type", "Html");
+		long roles = save("Name", "Priv role's", "Code", "e-p4", "Type", "Html");
+		new Q("insert into ZDUserRole (UserName, RoleCode) values (?, ?)", "carol", "e-writers").execute();
+		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values (?, ?, ?)", "R", "e-writers", "[\"com.fenvoza.cms.Block." + roles + "\"]").execute();
 		runAs("carol", "0001");
 		long carols = save("Name", "Priv carol's", "Code", "e-p2", "Type", "Html");
 		new Q("insert into ZCBlock (ID, SiteID, Name, Code, Type, AddUser) values (9001, 1, 'Priv added', 'e-p3', 'Html', 'carol')").execute();
 		User.setValue("ShowAllBlock", "Y");
-		assertEquals(List.of(9001L, carols), ids(call("BlockList.bindList", "Keyword", "Priv ")));
+		assertEquals(List.of(9001L, carols, roles), ids(call("BlockList.bindList", "Keyword", "Priv ")));
 		runAs("admin", "0001");
-		assertEquals(List.of(9001L, carols, admins), ids(call("BlockList.bindList", "Keyword", "Priv ")));
+		assertEquals(List.of(9001L, carols, roles, admins), ids(call("BlockList.bindList", "Keyword", "Priv ")));
 		runAs("carol", "0001");
 		User.setValue("ShowAllBlock", "N");
 	}

@@ -36,7 +36,6 @@ public abstract class HostTest {
 	@AfterEach
 	void restoreUser() {
 		System.clearProperty("host.user");
-		System.clearProperty("host.branch");
 		System.clearProperty("host.site");
 	}
 
@@ -65,6 +64,6 @@ public abstract class HostTest {
 
 	protected static void runAs(String user, String branch) {
 		System.setProperty("host.user", user);
-		System.setProperty("host.branch", branch);
+		new Q("merge into ZDUser key (UserName) values (?, ?)", user, branch).execute();
 	}
 }

@@ -34,6 +34,9 @@ class RecommendTest extends HostTest {
 				JSON.toJSONString(List.of("com.fenvoza.cms.Site.2", "com.fenvoza.cms.Site.AddBlock.2", "com.fenvoza.cms.Block." + root,
 						"com.fenvoza.cms.Block." + news, "com.fenvoza.cms.Block." + gone, "com.fenvoza.cms.Block.Edit." + root))).execute();
 		new Q("insert into ZDBranch values ('00010002', '0001', 'Desk 2', 2), ('000100020001', '00010002', 'Desk 2a', 3)").execute();
+		new Q("update ZDPrivilege set Privs=? where OwnerType='B' and Owner='00010002'",
+				JSON.toJSONString(List.of("com.fenvoza.cms.Site.AddBlock.1", "com.fenvoza.cms.Block." + news))).execute();
+		new Q("insert into ZDUser (UserName, BranchInnerCode) values (?, ?)", "gail", "000100020001").execute();
 	}
 
 	private static ZCContent article(long id) {
@@ -70,6 +73,15 @@ class RecommendTest extends HostTest {
 				"com.fenvoza.cms.Block.Recommend"), column(r, "Item"));
 		assertEquals(List.of("checked='true'", "", "", ""), column(r, "Checked"));
 		assertEquals(List.of("", "disabled", "disabled", "disabled"), column(r, "Disabled"));
+	}
+
+	@Test
+	void privListsOfAUserAndAChildBranchOfferWhatTheirBranchesHoldUnchecked() {
+		for (String[] subject : new String[][] { { "U", "gail" }, { "B", "000100020001" } }) {
+			Mapx<String, Object> r = call("BlockPriv.bindBlockList", "Type", subject[0], "ID", subject[1], "SiteID", "1");
+			assertEquals(List.of(String.valueOf(news)), column(r, "ID"));
+			assertEquals(List.of(""), column(r, "Checked"));
+		}
 	}
 
 	@Test

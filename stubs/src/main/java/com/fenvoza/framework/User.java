@@ -17,7 +17,7 @@ public class User {
 	}
 
 	public static String getBranchInnerCode() {
-		return Settings.get("host.branch", "0001");
+		return PrivBL.getBranchInnerCode(getUserName());
 	}
 
 	public static boolean isLogin() {

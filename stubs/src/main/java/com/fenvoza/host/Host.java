@@ -70,6 +70,8 @@ public class Host {
 				new ZDCode(), new ZCResourceRela() }) {
 			DB.createTable(dao);
 		}
+		DB.runScript("create table if not exists ZDUser (UserName varchar primary key, BranchInnerCode varchar);\n"
+				+ "create table if not exists ZDUserRole (UserName varchar, RoleCode varchar, primary key (UserName, RoleCode))");
 		Element root;
 		try (InputStream in = Host.class.getClassLoader().getResourceAsStream("plugin.xml")) {
 			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();

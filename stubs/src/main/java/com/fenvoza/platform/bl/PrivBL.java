@@ -1,8 +1,12 @@
-// Stand-in for the host platform: privileges stored in ZDPrivilege for users ("U"), branches ("B") and roles ("R").
+// Stand-in for the host platform: privileges stored in ZDPrivilege for users ("U"), branches ("B") and roles ("R"),
+// with each user's branch (ZDUser) and roles (ZDUserRole).
 package com.fenvoza.platform.bl;
 
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.collection.Mapx;
+import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.security.Privilege;
 import com.fenvoza.platform.config.AdminUserName;
@@ -34,37 +38,44 @@ public class PrivBL {
 		return p;
 	}
 
-	/** What a user holds with his branch and its parents, or a branch with its parents. */
+	/** What the subject holds itself: its own ZDPrivilege row. */
 	public static Privilege getCurrentPrivilege(String ownerType, String owner) {
+		return getPrivilege(ownerType, owner);
+	}
+
+	/** A privilege may be granted to a user when his branch or a parent of it holds it, to a branch when its parents do. */
+	public static boolean isInBranchPrivRange(String ownerType, String owner, String privID) {
+		String branch = null;
 		if ("U".equals(ownerType)) {
-			return getUserPriv(owner);
+			branch = getBranchInnerCode(owner);
+		} else if ("B".equals(ownerType) && PlatformCache.getBranch(owner) != null) {
+			branch = PlatformCache.getBranch(owner).getParentInnerCode();
 		}
-		Privilege p = getPrivilege(ownerType, owner);
-		if ("B".equals(ownerType)) {
-			for (ZDBranch b = PlatformCache.getBranch(owner); b != null; b = PlatformCache.getBranch(b.getParentInnerCode())) {
-				p.union(getPrivilege("B", b.getBranchInnerCode()));
-			}
+		return getBranchPriv(branch).hasPriv(privID);
+	}
+
+	/** What a branch and its parents hold. */
+	private static Privilege getBranchPriv(String innerCode) {
+		Privilege p = new Privilege();
+		for (ZDBranch b = PlatformCache.getBranch(innerCode); b != null; b = PlatformCache.getBranch(b.getParentInnerCode())) {
+			p.union(getPrivilege("B", b.getBranchInnerCode()));
 		}
 		return p;
 	}
 
-	/** A privilege may be granted to a user when his branch holds it, to a branch when its parent does. */
-	public static boolean isInBranchPrivRange(String ownerType, String owner, String privID) {
-		String branch = null;
-		if ("U".equals(ownerType) && owner != null && owner.equals(User.getUserName())) {
-			branch = User.getBranchInnerCode();
-		} else if ("B".equals(ownerType) && PlatformCache.getBranch(owner) != null) {
-			branch = PlatformCache.getBranch(owner).getParentInnerCode();
-		}
-		return branch != null && getCurrentPrivilege("B", branch).hasPriv(privID);
+	/** The user's branch, from his ZDUser row; null when he has none. */
+	public static String getBranchInnerCode(String userName) {
+		DataTable dt = new Q("select BranchInnerCode from ZDUser where UserName=?", userName).fetch();
+		return dt.getRowCount() == 0 ? null : dt.getString(0, "BranchInnerCode");
 	}
 
-	/** The user's own privileges with those of the user's branch and its parents (the current user's branch is known). */
+	/** The user's own privileges with those of his roles (ZDUserRole) and of his branch and its parents. */
 	public static Privilege getUserPriv(String userName) {
 		Privilege p = getPrivilege("U", userName);
-		if (userName.equals(User.getUserName())) {
-			p.union(getCurrentPrivilege("B", User.getBranchInnerCode()));
+		for (DataRow role : new Q("select RoleCode from ZDUserRole where UserName=?", userName).fetch()) {
+			p.union(getPrivilege("R", role.getString("RoleCode")));
 		}
+		p.union(getBranchPriv(getBranchInnerCode(userName)));
 		return p;
 	}
 
