@@ -154,7 +154,7 @@ public abstract class DAO<T extends DAO<T>> {
 		return map;
 	}
 
-	/** Runs one of the Transaction operations (1 insert, 2 update, 3 delete, 4 backup) for this row. */
+	/** Runs one of the Transaction operations (1 insert, 2 update, 3 delete, 4 backup of the row as the table holds it). */
 	public void execute(Connection conn, int op) throws SQLException {
 		List<String> cols = columns();
 		if (op == 1) {
@@ -165,16 +165,14 @@ public abstract class DAO<T extends DAO<T>> {
 			args.add(values.get(c));
 		}
 		Q q;
-		if (op == 1 || op == 4) {
-			if (op == 4) {
-				cols.add("BackupTime");
-				args.add(new Date());
-			}
-			q = new Q("insert into " + (op == 4 ? "B" : "") + tableName() + " (" + String.join(",", cols) + ") values ("
+		if (op == 1) {
+			q = new Q("insert into " + tableName() + " (" + String.join(",", cols) + ") values ("
 					+ String.join(",", Collections.nCopies(cols.size(), "?")) + ")", args.toArray());
 		} else {
 			q = op == 2 ? new Q("update " + tableName() + " set " + String.join("=?,", cols) + "=?", args.toArray())
-					: new Q("delete from " + tableName());
+					: op == 3 ? new Q("delete from " + tableName())
+							: new Q("insert into B" + tableName() + " (" + String.join(",", cols) + ",BackupTime) select "
+									+ String.join(",", cols) + ",? from " + tableName(), new Date());
 			q.append(" where 1=1");
 			for (String k : keys()) {
 				q.append(" and " + k + "=?", values.get(k));
