@@ -150,7 +150,7 @@ class RecommendTest extends HostTest {
 		assertEquals(List.of("@{Contentcore.Published}"), column(r, "StatusName"));
 		r = call("RecommendedSelector.bindList", "blockID", String.valueOf(root), "Cookie.RecommendedSelector.LastCatalog", "12");
 		assertEquals(List.of(), column(r, "ID"));
-		new Q("update ZCBlock set MaxWeight=100 where ID=?", root).execute();
+		new Q("update ZCBlock set MaxWeight=0 where ID=?", root).execute();
 		assertEquals(List.of("103"), column(call("RecommendedSelector.bindList", "blockID", String.valueOf(root),
 				"Cookie.RecommendedSelector.LastCatalog", "12", "OrderType", "PublishDate", "Keyword", "team"), "ID"));
 	}

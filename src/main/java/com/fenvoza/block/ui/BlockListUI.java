@@ -367,7 +367,7 @@ public class BlockListUI extends UIFacade {
 	@Priv
 	public DataTable getOrderConditionColumns() {
 		long blockID = $L("ID");
-		String contentType = $V("ContentType");
+		String contentType = $V("ContetnType");
 		if (blockID != 0) {
 			ZCBlock block = new ZCBlock();
 			block.setID(blockID);

@@ -127,7 +127,8 @@ public class SelectRecommendedArticleUI extends UIFacade {
 		Q q = new Q("select * from ZCContent a where a.CatalogID=? and a.Status=? ", catalog.getID(),
 				30);
 		q.append(" and RecommendBlock like ?", "%:" + blockID + ":%");
-		q.append(" and Weight>=? and Weight<=?", block.getMinWeight(), block.getMaxWeight());
+		q.append(" and (?<=0 or Weight>=?) and (?<=0 or Weight<=?)", block.getMinWeight(), block.getMinWeight(),
+				block.getMaxWeight(), block.getMaxWeight());
 		if (StringUtil.isNotEmpty($V("Keyword"))) {
 			q.append(" and a.Title like ?", "%" + $V("Keyword") + "%");
 		}
