@@ -3,7 +3,6 @@ package com.fenvoza.block;
 import com.fenvoza.block.service.BlockTypeService;
 import com.fenvoza.block.service.ContentConditionService;
 import com.fenvoza.block.util.BlockUtil;
-import com.fenvoza.contentcore.IPageWidget;
 import com.fenvoza.contentcore.point.AfterCatalogPublish;
 import com.fenvoza.contentcore.service.PublishPlatformService;
 import com.fenvoza.contentcore.util.CatalogUtil;
@@ -182,21 +181,20 @@ class RenderingTest extends HostTest {
 	}
 
 	@Test
-	void widgetTypeLoadsAndCountsBlocks() {
-		new Q("delete from ZCBlock where CatalogID=11").execute();
-		ZCBlock first = block("Html", "<s>w1</s>");
-		ZCBlock second = block("Html", "<s>w2</s>");
+	void widgetTypeCountsListsAndPreviewsBlocksThroughTheHostPages() {
+		new Q("insert into ZCCatalog (ID, SiteID, Name, Path, InnerCode, ContentType) values (?, ?, ?, ?, ?, ?)", 15, 1, "Widgets",
+				"widgets/", "000005", "Article").execute();
+		ZCBlock first = block("Html", "<s>w1</s>", "CatalogID", "15");
+		ZCBlock second = block("Html", "<a href=\"news/w2.shtml\">w2</a>", "CatalogID", "15");
 		call("BlockList.publish", "BlockIDs", String.valueOf(second.getID()));
-		BlockWidgetType type = new BlockWidgetType();
-		BlockWidget w = (BlockWidget) type.loadWidget(second.getID());
-		assertEquals(List.of(second.getCode(), "@{Contentcore.Published}", 300), List.of(w.getAlias(), w.getStatusName(), w.getWidth()));
-		assertEquals("Html block", w.getName());
-		assertEquals(2, type.getCount(1, 11, false));
-		assertEquals(1, type.getCount(1, 11, true));
-		List<Long> ids = new ArrayList<Long>();
-		for (IPageWidget widget : type.loadWidgets(11, 0, false)) {
-			ids.add(widget.getID());
-		}
-		assertEquals(List.of(second.getID(), first.getID()), ids);
+		DataTable types = (DataTable) call("Host.widgets", "CatalogID", "15").get("Data");
+		assertEquals(List.of("Block"), column(types, "ID"));
+		assertEquals("2", types.getString(0, "Count"));
+		assertEquals(List.of(second.getID() + "", first.getID() + ""), column((DataTable) types.get(0).get("Widgets"), "ID"));
+		types = (DataTable) call("Host.widgets", "CatalogID", "15", "Published", "Y").get("Data");
+		assertEquals("1", types.getString(0, "Count"));
+		assertEquals(List.of(second.getID() + ""), column((DataTable) types.get(0).get("Widgets"), "ID"));
+		assertEquals("<a href=\"/preview/example/news/w2.shtml\">w2</a>",
+				call("Host.previewWidget", "Type", "Block", "ID", String.valueOf(second.getID())).get("Html"));
 	}
 }

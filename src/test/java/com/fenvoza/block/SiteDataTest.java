@@ -2,12 +2,10 @@ package com.fenvoza.block;
 
 import com.fenvoza.block.item.ShowAllBlock;
 import com.fenvoza.contentcore.bl.CoreDataUserBL;
-import com.fenvoza.framework.Current;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
-import com.fenvoza.framework.extend.action.ZhtmlExtendAction;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
@@ -74,20 +72,16 @@ class SiteDataTest extends HostTest {
 	}
 
 	@Test
-	void editorExtensionsIncludeTheirPages() throws Exception {
-		Mapx<String, Object> request = new Mapx<String, Object>();
-		request.put("Type", "Manual");
-		Current.init(request);
-		assertEquals(List.of("block/manualBlock.zhtml"), ZhtmlExtendAction.run("Block.BlockEditor").getIncluded());
-		Current.getResponse().put("Type", "Auto");
-		assertEquals(List.of("block/autoBlock.zhtml"), ZhtmlExtendAction.run("Block.BlockEditor").getIncluded());
-		request.put("Type", "Nope");
-		Current.getResponse().clear();
-		assertEquals(List.of(), ZhtmlExtendAction.run("Block.BlockEditor").getIncluded());
-		assertEquals(List.of("block/contentEditorScriptExtend.zhtml"), ZhtmlExtendAction.run("Contentcore.ContentEditorScript").getIncluded());
+	void editorPagesIncludeTheirExtensionsAfterTheInitCall() {
+		long id = save("Name", "Editor", "Code", "s-editor", "Type", "Manual");
+		assertEquals(List.of("block/manualBlock.zhtml"), call("Host.page", "Point", "Block.BlockEditor", "Init", "BlockList.initDialog",
+				"ID", String.valueOf(id), "Type", "Auto").get("Included"));
+		assertEquals(List.of("block/autoBlock.zhtml"), call("Host.page", "Point", "Block.BlockEditor", "Type", "Auto").get("Included"));
+		assertEquals(List.of(), call("Host.page", "Point", "Block.BlockEditor", "Type", "Nope").get("Included"));
+		assertEquals(List.of("block/contentEditorScriptExtend.zhtml"), call("Host.page", "Point", "Contentcore.ContentEditorScript").get("Included"));
 		assertEquals(List.of("../blockpriv/manualBlcokSelectContentExtend.zhtml"),
-				ZhtmlExtendAction.run("Block.ManualBlockSelectContent").getIncluded());
-		assertEquals(List.of("block/userPreferencesExtend.zhtml"), ZhtmlExtendAction.run("Platform.UserPreferences").getIncluded());
+				call("Host.page", "Point", "Block.ManualBlockSelectContent").get("Included"));
+		assertEquals(List.of("block/userPreferencesExtend.zhtml"), call("Host.page", "Point", "Platform.UserPreferences").get("Included"));
 	}
 
 	@Test

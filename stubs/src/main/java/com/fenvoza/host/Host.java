@@ -123,10 +123,14 @@ public class Host {
 		Mapx<String, Object> params = new Mapx<String, Object>();
 		Matcher m = Pattern.compile("(\\S+?)=(\"[^\"]*\"|'[^']*'|\\S*)").matcher(line);
 		String target = line.trim().split("\\s+")[0];
-		while (m.find()) {
-			String v = m.group(2);
-			v = v.matches("([\"']).*\\1") ? v.substring(1, v.length() - 1) : v;
-			params.put(m.group(1), "Data".equals(m.group(1)) && v.startsWith("{") ? JSON.parse(v) : v);
+		try {
+			while (m.find()) {
+				String v = m.group(2);
+				v = v.matches("([\"']).*\\1") ? v.substring(1, v.length() - 1) : v;
+				params.put(m.group(1), "Data".equals(m.group(1)) && v.startsWith("{") ? JSON.parse(v) : v);
+			}
+		} catch (IllegalArgumentException e) {
+			return JSON.toJSONString(error(new Mapx<String, Object>(), e));
 		}
 		return JSON.toJSONString(invoke(target, params));
 	}
@@ -136,29 +140,34 @@ public class Host {
 		Current.init(params);
 		Mapx<String, Object> response = Current.getResponse();
 		try {
-			int dot = target.indexOf('.');
-			String alias = dot < 0 ? target : target.substring(0, dot), method = target.substring(dot + 1);
-			if ("API".equals(alias)) {
-				for (AbstractAPIMethod api : AbstractExtendService.<AbstractAPIMethod>items(AbstractAPIMethod.class.getName())) {
-					if (api.getExtendItemID().equals(method)) {
-						APIResponse r = new APIResponse();
-						api.execute(new APIRequest(params), r);
-						return r.toMapx();
-					}
-				}
-				throw new IllegalArgumentException("Unknown API method " + method);
-			}
-			for (Class<?> c : UI_CLASSES) {
-				if (dot > 0 && alias.equals(c.getAnnotation(Alias.class).value())) {
-					return invoke(c, method, response);
-				}
-			}
-			throw new IllegalArgumentException("Unknown alias " + alias);
+			return run(target, params, response);
 		} catch (InvocationTargetException e) {
 			return error(response, e.getCause());
 		} catch (Exception e) {
 			return error(response, e);
 		}
+	}
+
+	/** Runs a UI or API method within the current request. */
+	static Mapx<String, Object> run(String target, Mapx<String, Object> params, Mapx<String, Object> response) throws Exception {
+		int dot = target.indexOf('.');
+		String alias = dot < 0 ? target : target.substring(0, dot), method = target.substring(dot + 1);
+		if ("API".equals(alias)) {
+			for (AbstractAPIMethod api : AbstractExtendService.<AbstractAPIMethod>items(AbstractAPIMethod.class.getName())) {
+				if (api.getExtendItemID().equals(method)) {
+					APIResponse r = new APIResponse();
+					api.execute(new APIRequest(params), r);
+					return r.toMapx();
+				}
+			}
+			throw new IllegalArgumentException("Unknown API method " + method);
+		}
+		for (Class<?> c : UI_CLASSES) {
+			if (dot > 0 && alias.equals(c.getAnnotation(Alias.class).value())) {
+				return invoke(c, method, response);
+			}
+		}
+		throw new IllegalArgumentException("Unknown alias " + alias);
 	}
 
 	private static Mapx<String, Object> invoke(Class<?> c, String name, Mapx<String, Object> response) throws Exception {

@@ -1,11 +1,16 @@
 // Stand-in for the host platform: the host's own pages that reach the plug-in: catalog publish, page extension
-// points, user preferences, and a site's export, import and delete.
+// points, menus and lists of registered items, page widgets and their preview, user preferences, and a site's export,
+// import and delete.
 package com.fenvoza.host;
 
 import com.fenvoza.contentcore.AbstractCoreDataUser;
+import com.fenvoza.contentcore.IPageWidget;
+import com.fenvoza.contentcore.IPageWidgetType;
 import com.fenvoza.contentcore.IPublishPlatform;
 import com.fenvoza.contentcore.bl.CoreDataUserBL;
+import com.fenvoza.contentcore.bl.SiteBL;
 import com.fenvoza.contentcore.point.AfterCatalogPublish;
+import com.fenvoza.contentcore.service.PageWidgetService;
 import com.fenvoza.contentcore.service.PublishPlatformService;
 import com.fenvoza.contentcore.util.CatalogUtil;
 import com.fenvoza.contentcore.util.SiteUtil;
@@ -19,10 +24,13 @@ import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.extend.AbstractExtendService;
+import com.fenvoza.framework.extend.IExtendItem;
 import com.fenvoza.framework.extend.action.ZhtmlExtendAction;
 import com.fenvoza.platform.AbstractUserPreferences;
 import com.fenvoza.schema.ZCCatalog;
 import com.fenvoza.schema.ZCSite;
+import com.fenvoza.staticize.StaticizeContext;
+import com.fenvoza.staticize.template.TemplateContext;
 
 import java.io.RandomAccessFile;
 import java.util.List;
@@ -50,10 +58,50 @@ public class HostUI extends UIFacade {
 		success("Done");
 	}
 
-	/** Point: renders a page's extension point and answers the pages included. */
+	/** Point, Init: runs the page's init call if named, then renders its extension point and answers the pages included. */
 	@Priv
 	public void page() throws Exception {
+		if ($V("Init") != null) {
+			Host.run($V("Init"), Request, Response);
+		}
 		$S("Included", ZhtmlExtendAction.run($V("Point")).getIncluded());
+	}
+
+	/** Point: the ID and Name of each item registered on an extension point, as the host's menus and lists show them. */
+	@Priv
+	public DataTable items() {
+		DataTable dt = new DataTable();
+		dt.insertColumns("ID", "Name");
+		for (IExtendItem item : AbstractExtendService.<IExtendItem>items($V("Point"))) {
+			dt.insertRow(new Object[] { item.getExtendItemID(), item.getExtendItemName() });
+		}
+		return dt;
+	}
+
+	/** CatalogID, Published: each page widget type with its count and its widgets in the catalog of the current site. */
+	@Priv
+	public DataTable widgets() {
+		long siteID = SiteBL.getCurrentSite(), catalogID = $L("CatalogID");
+		boolean published = "Y".equals($V("Published"));
+		DataTable dt = new DataTable();
+		dt.insertColumns("ID", "Count", "Widgets");
+		for (IPageWidgetType type : PageWidgetService.getInstance().getAll()) {
+			DataTable widgets = new DataTable();
+			widgets.insertColumns("ID", "Name");
+			for (IPageWidget w : type.loadWidgets(catalogID, siteID, published)) {
+				widgets.insertRow(new Object[] { w.getID(), w.getName() });
+			}
+			dt.insertRow(new Object[] { type.getExtendItemID(), type.getCount(siteID, catalogID, published), widgets });
+		}
+		return dt;
+	}
+
+	/** Type, ID: the widget's HTML as the host's widget preview page shows it. */
+	@Priv
+	public void previewWidget() {
+		TemplateContext context = new TemplateContext(new StaticizeContext());
+		context.setPreview(true);
+		$S("Html", PageWidgetService.getInstance().get($V("Type")).loadWidget($L("ID")).getHtml(context));
 	}
 
 	/** Name, Value: stores a user preference its item accepts. */
