@@ -34,8 +34,8 @@ public class ZCBlock extends DAO<ZCBlock> {
 		return getL("ID");
 	}
 
-	public void setID(long iD) {
-		set("ID", iD);
+	public void setID(long id) {
+		set("ID", id);
 	}
 
 	public void setID(String id) {

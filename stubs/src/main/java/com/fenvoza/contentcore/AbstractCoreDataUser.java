@@ -4,7 +4,6 @@ package com.fenvoza.contentcore;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.extend.IExtendItem;
 import com.fenvoza.schema.ZCCatalog;
@@ -24,16 +23,7 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 		}
 	}
 
-	public abstract String[] getTableNames();
-
 	public abstract void onSiteDelete(ZCSite site, Transaction trans);
-
-	public abstract void onSiteCreate(ZCSite site, Transaction trans);
-
-	public abstract void onCatalogDataExport(long catalogID, Q wherePart, RandomAccessFile raf);
-
-	public abstract void onCatalogDataImport(Mapx<String, Mapx<String, String>> allIds, ZCCatalog catalog, String tableName,
-			DataTable dt, Transaction trans);
 
 	public abstract void onDataImport(Mapx<String, Mapx<String, String>> allIds, String tableName, DataTable dt,
 			Transaction trans);
@@ -41,14 +31,6 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 	public abstract void onDataExport(long siteID, RandomAccessFile braf);
 
 	public abstract void onCatalogDelete(ZCCatalog catalog, Transaction trans);
-
-	public abstract void onCatalogMove(ZCCatalog catalog, String oldInnerCode, Transaction trans);
-
-	public abstract void onCatalogEdit(ZCCatalog catalog, Transaction trans);
-
-	public abstract void onCatalogCreate(ZCCatalog catalog, Transaction trans);
-
-	public abstract void onCatalogMerge(ZCCatalog sourceCatalog, ZCCatalog toCatalog, Transaction trans);
 
 	/** Index of the last page of total rows. */
 	protected int getStartIndex(int total, int pageSize) {

@@ -4,7 +4,4 @@ package com.fenvoza.contentcore;
 import com.fenvoza.framework.extend.IExtendItem;
 
 public interface ICatalogPrivItem extends IExtendItem {
-	String getContentType();
-
-	boolean isContentPriv();
 }

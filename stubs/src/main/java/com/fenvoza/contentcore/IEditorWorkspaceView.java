@@ -4,9 +4,4 @@ package com.fenvoza.contentcore;
 import com.fenvoza.framework.extend.IExtendItem;
 
 public interface IEditorWorkspaceView extends IExtendItem {
-	String getIcon();
-
-	String getSiteURL();
-
-	String getCatalogURL();
 }

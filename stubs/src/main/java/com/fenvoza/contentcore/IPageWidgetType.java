@@ -17,6 +17,4 @@ public interface IPageWidgetType extends IExtendItem {
 	boolean isVisible();
 
 	String getPublishMethod();
-
-	AbstractWidgetPrivItem getPrivItem();
 }

@@ -5,6 +5,4 @@ import com.fenvoza.framework.extend.IExtendItem;
 
 public abstract class AbstractUserPreferences implements IExtendItem {
 	public abstract boolean validate(String value);
-
-	public abstract String defaultValue();
 }

@@ -9,9 +9,4 @@ public class JSONArray extends ArrayList<Object> {
 	public JSONObject getJSONObject(int index) {
 		return (JSONObject) get(index);
 	}
-
-	@Override
-	public String toString() {
-		return JSON.toJSONString(this);
-	}
 }

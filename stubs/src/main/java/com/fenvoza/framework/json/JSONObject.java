@@ -9,9 +9,4 @@ public class JSONObject extends Mapx<String, Object> {
 	public JSONArray getJSONArray(String key) {
 		return (JSONArray) get(key);
 	}
-
-	@Override
-	public String toString() {
-		return JSON.toJSONString(this);
-	}
 }

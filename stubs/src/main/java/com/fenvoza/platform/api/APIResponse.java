@@ -35,14 +35,6 @@ public class APIResponse {
 		}
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
-	public DataTable getDataTable() {
-		return dataTable;
-	}
-
 	public Mapx<String, Object> toMapx() {
 		Mapx<String, Object> map = new Mapx<String, Object>();
 		map.put("Status", status);

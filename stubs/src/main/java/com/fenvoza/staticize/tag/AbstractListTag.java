@@ -21,10 +21,6 @@ public abstract class AbstractListTag extends AbstractTag {
 
 	public abstract String getPluginID();
 
-	public int getPageTotal() {
-		return 0;
-	}
-
 	@Override
 	protected void renderTag(Map<String, String> attributes, List<Node> body, TemplateWriter writer)
 			throws TemplateRuntimeException, ExpressionException {

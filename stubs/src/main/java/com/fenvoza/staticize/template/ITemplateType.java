@@ -6,6 +6,4 @@ import com.fenvoza.framework.template.AbstractExecuteContext;
 
 public interface ITemplateType extends IExtendItem {
 	AbstractExecuteContext getContext(long dataID, String platformID, boolean preview);
-
-	String getPluginID();
 }

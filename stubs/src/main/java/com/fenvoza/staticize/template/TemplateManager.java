@@ -19,23 +19,9 @@ public class TemplateManager {
 			"<(/?)(\\w+:[\\w-]+)((?:\\s+[^\\s=/>]+\\s*=\\s*(?:\"[^\"]*\"|'[^']*'))*)\\s*(/?)>");
 	private static final Pattern ATTR = Pattern.compile("([^\\s=/>]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)')");
 
-	private final Map<String, List<Node>> cache = new LinkedHashMap<String, List<Node>>(16, 0.75f, true) {
-		private static final long serialVersionUID = 1L;
-
-		@Override
-		protected boolean removeEldestEntry(Map.Entry<String, List<Node>> eldest) {
-			return size() > 100;
-		}
-	};
-
 	/** Parses the source; templateDir is where relative resources would be found (not needed here). */
-	public synchronized TemplateInstance findBySource(String templateDir, String source) {
-		List<Node> nodes = cache.get(source);
-		if (nodes == null) {
-			nodes = parse(source);
-			cache.put(source, nodes);
-		}
-		return new TemplateInstance(nodes);
+	public TemplateInstance findBySource(String templateDir, String source) {
+		return new TemplateInstance(parse(source));
 	}
 
 	/** Registered tags become nodes with their bodies; all other markup stays text. */
