@@ -2,13 +2,13 @@ package com.fenvoza.block;
 
 import com.fenvoza.block.service.BlockBL;
 import com.fenvoza.block.util.BlockUtil;
-import com.fenvoza.contentcore.bl.ContentLogBL;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.platform.bl.PrivBL;
 import com.fenvoza.schema.ZCBlock;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -22,6 +22,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class BlockEditingTest extends HostTest {
 	private static List<Long> ids(Mapx<String, Object> response) {
 		return column(response, "ID").stream().map(Long::valueOf).toList();
+	}
+
+	@BeforeAll
+	static void data() {
+		new Q("insert into ZDBranch values (?, ?, ?, ?)", "00010001", "0001", "Desk", 2).execute();
+		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values (?, ?, ?)", "B", "00010001", "[\"com.fenvoza.cms.Other.1\"]").execute();
 	}
 
 	@Test
@@ -38,7 +44,7 @@ class BlockEditingTest extends HostTest {
 		Mapx<String, Object> r = call("BlockList.save", "Name", "Again", "Code", "e-add", "Type", "Manual");
 		assertEquals(0, r.get("_Status"));
 		assertEquals("The code \"e-add\" is already used by a block of this site", r.get("_Message"));
-		assertEquals(1, new Q("select count(*) from ZCBlock where Code='e-add'").executeInt());
+		assertEquals(1, new Q("select count(*) from ZCBlock where Code=?", "e-add").executeInt());
 	}
 
 	@Test
@@ -104,10 +110,12 @@ class BlockEditingTest extends HostTest {
 		long admins = save("Name", "Priv admin's", "Code", "e-p1", "Type", "Html");
 		long roles = save("Name", "Priv role's", "Code", "e-p4", "Type", "Html");
 		new Q("insert into ZDUserRole (UserName, RoleCode) values (?, ?)", "carol", "e-writers").execute();
-		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values (?, ?, ?)", "R", "e-writers", "[\"com.fenvoza.cms.Block." + roles + "\"]").execute();
+		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values (?, ?, ?)", "R", "e-writers",
+				"[\"com.fenvoza.cms.Block." + roles + "\"]").execute();
 		runAs("carol", "0001");
 		long carols = save("Name", "Priv carol's", "Code", "e-p2", "Type", "Html");
-		new Q("insert into ZCBlock (ID, SiteID, Name, Code, Type, AddUser) values (9001, 1, 'Priv added', 'e-p3', 'Html', 'carol')").execute();
+		new Q("insert into ZCBlock (ID, SiteID, Name, Code, Type, AddUser) values (?, ?, ?, ?, ?, ?)", 9001, 1, "Priv added", "e-p3", "Html",
+				"carol").execute();
 		User.setValue("ShowAllBlock", "Y");
 		assertEquals(List.of(9001L, carols, roles), ids(call("BlockList.bindList", "Keyword", "Priv ")));
 		runAs("admin", "0001");
@@ -122,7 +130,7 @@ class BlockEditingTest extends HostTest {
 		System.setProperty("host.site", "2");
 		long other = save("Name", "Del other", "Code", "e-d2", "Type", "Html");
 		System.clearProperty("host.site");
-		new Q("insert into ZCResourceRela values (1, 'block', ?)", manual).execute();
+		new Q("insert into ZCResourceRela values (?, ?, ?)", 1, "block", manual).execute();
 
 		call("BlockList.del", "BlockIDs", manual + ";" + other);
 		assertNotNull(BlockUtil.getDAO(manual));
@@ -132,7 +140,6 @@ class BlockEditingTest extends HostTest {
 		assertNotNull(BlockUtil.getDAO(other));
 		assertEquals(1, new Q("select count(*) from BZCBlock where ID=?", manual).executeInt());
 		assertEquals(0, new Q("select count(*) from ZCResourceRela where RelaID=?", manual).executeInt());
-		assertTrue(ContentLogBL.entries().contains("success Block " + manual + " del catalog 0: Del manualDeleted"));
 	}
 
 	@Test

@@ -18,12 +18,11 @@ public abstract class HostTest {
 	@BeforeAll
 	static void startHost() throws Exception {
 		if (Host.start("stubs/example.sql") != null && SiteUtil.getDAO(2) == null) {
-			// Data of the tests' own: a second site, a branch under a level-1 branch holding a privilege.
-			new Q("insert into ZCSite (ID, Name, Alias, Language, OrderFlag) values (2, 'Second site', 'second', 'en', 2)").execute();
+			// Data all tests read: a second site with a catalog, and the level-1 branch.
+			new Q("insert into ZCSite (ID, Name, Alias, Language, OrderFlag) values (?, ?, ?, ?, ?)", 2, "Second site", "second", "en", 2).execute();
 			new Q("insert into ZCCatalog (ID, SiteID, ParentID, Name, Path, InnerCode, TreeLevel, ContentType, OrderFlag, VisibleFlag)"
-					+ " values (21, 2, 0, 'Second news', 'news/', '000003', 1, 'Article', 1, 'Y')").execute();
-			new Q("insert into ZDBranch values ('0001', null, 'Head office', 1), ('00010001', '0001', 'Desk', 2)").execute();
-			new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values ('B', '00010001', '[\"com.fenvoza.cms.Other.1\"]')").execute();
+					+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 21, 2, 0, "Second news", "news/", "000003", 1, "Article", 1, "Y").execute();
+			new Q("insert into ZDBranch values (?, ?, ?, ?)", "0001", null, "Head office", 1).execute();
 		}
 	}
 

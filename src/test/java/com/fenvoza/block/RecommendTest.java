@@ -25,17 +25,18 @@ class RecommendTest extends HostTest {
 				"MinWeight", "10", "MaxWeight", "90");
 		gone = save("Name", "Rec gone", "Code", "p-gone", "Type", "Manual", "CatalogID", "999");
 		m1 = save("Name", "Rec heavy", "Code", "p-heavy", "Type", "Manual", "CatalogID", "11", "MinWeight", "60");
-		new Q("insert into ZCCatalog (ID, SiteID, Name, InnerCode, ContentType) values (14, 1, 'Specials', '000004', 'Special')").execute();
+		new Q("insert into ZCCatalog (ID, SiteID, Name, InnerCode, ContentType) values (?, ?, ?, ?, ?)", 14, 1, "Specials", "000004",
+				"Special").execute();
 		m2 = save("Name", "Rec special", "Code", "p-special", "Type", "Manual", "CatalogID", "14");
 		m3 = save("Name", "Rec html", "Code", "p-html", "Type", "Html");
 		m4 = save("Name", "Rec pick", "Code", "p-pick", "Type", "Manual", "CatalogID", "12", "RecommendType", "1");
-		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values ('R', 'editors', ?), ('R', 'nobody', '[]'),"
-				+ " ('B', '00010002', '[\"com.fenvoza.cms.Site.AddBlock.1\"]')",
+		new Q("insert into ZDPrivilege (OwnerType, Owner, Privs) values (?, ?, ?), (?, ?, ?), (?, ?, ?)", "R", "editors",
 				JSON.toJSONString(List.of("com.fenvoza.cms.Site.2", "com.fenvoza.cms.Site.AddBlock.2", "com.fenvoza.cms.Block." + root,
-						"com.fenvoza.cms.Block." + news, "com.fenvoza.cms.Block." + gone, "com.fenvoza.cms.Block.Edit." + root))).execute();
-		new Q("insert into ZDBranch values ('00010002', '0001', 'Desk 2', 2), ('000100020001', '00010002', 'Desk 2a', 3)").execute();
-		new Q("update ZDPrivilege set Privs=? where OwnerType='B' and Owner='00010002'",
-				JSON.toJSONString(List.of("com.fenvoza.cms.Site.AddBlock.1", "com.fenvoza.cms.Block." + news))).execute();
+						"com.fenvoza.cms.Block." + news, "com.fenvoza.cms.Block." + gone, "com.fenvoza.cms.Block.Edit." + root)),
+				"R", "nobody", "[]", "B", "00010002", JSON.toJSONString(List.of("com.fenvoza.cms.Site.AddBlock.1", "com.fenvoza.cms.Block." + news)))
+				.execute();
+		new Q("insert into ZDBranch values (?, ?, ?, ?), (?, ?, ?, ?)", "00010002", "0001", "Desk 2", 2, "000100020001", "00010002", "Desk 2a", 3)
+				.execute();
 		new Q("insert into ZDUser (UserName, BranchInnerCode) values (?, ?)", "gail", "000100020001").execute();
 	}
 
@@ -98,7 +99,7 @@ class RecommendTest extends HostTest {
 
 	@Test
 	void recommendDialogListsTheManualBlocksTheArticleFits() {
-		new Q("update ZCContent set RecommendBlock=? where ID=102", ":" + news + ":").execute();
+		new Q("update ZCContent set RecommendBlock=? where ID=?", ":" + news + ":", 102).execute();
 		Mapx<String, Object> r = call("BlockRecommend.bindList", "ID", "102", "Keyword", "Rec ");
 		assertEquals(List.of(String.valueOf(root), String.valueOf(news), String.valueOf(m4)), column(r, "ID"));
 		assertEquals(List.of("", "checked", ""), column(r, "Checked"));
@@ -133,8 +134,8 @@ class RecommendTest extends HostTest {
 
 	@Test
 	void selectorShowsTheCatalogsAndArticlesRecommendedIntoTheBlock() {
-		new Q("update ZCContent set RecommendBlock=? where ID in (102, 103)", ":" + root + ":").execute();
-		new Q("update ZCBlock set MaxWeight=30 where ID=?", root).execute();
+		new Q("update ZCContent set RecommendBlock=? where ID in (?, ?)", ":" + root + ":", 102, 103).execute();
+		new Q("update ZCBlock set MaxWeight=? where ID=?", 30, root).execute();
 		assertEquals(true, call("RecommendedSelector.init", "Xtype", "special").get("special"));
 		Mapx<String, Object> r = call("RecommendedSelector.bindTree", "blockID", String.valueOf(root));
 		assertEquals(List.of("11", "12"), column(r, "ID"));
@@ -150,7 +151,7 @@ class RecommendTest extends HostTest {
 		assertEquals(List.of("@{Contentcore.Published}"), column(r, "StatusName"));
 		r = call("RecommendedSelector.bindList", "blockID", String.valueOf(root), "Cookie.RecommendedSelector.LastCatalog", "12");
 		assertEquals(List.of(), column(r, "ID"));
-		new Q("update ZCBlock set MaxWeight=0 where ID=?", root).execute();
+		new Q("update ZCBlock set MaxWeight=? where ID=?", 0, root).execute();
 		assertEquals(List.of("103"), column(call("RecommendedSelector.bindList", "blockID", String.valueOf(root),
 				"Cookie.RecommendedSelector.LastCatalog", "12", "OrderType", "PublishDate", "Keyword", "team"), "ID"));
 	}

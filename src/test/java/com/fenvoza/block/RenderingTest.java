@@ -11,6 +11,7 @@ import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.utility.FileUtil;
 import com.fenvoza.schema.ZCBlock;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
@@ -23,6 +24,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class RenderingTest extends HostTest {
 	private static final String ROOT = new File("target/wwwroot/example/").getAbsolutePath() + "/";
 	private static int codes;
+
+	@BeforeAll
+	static void data() {
+		new Q("insert into ZCCatalog (ID, SiteID, Name, Path, InnerCode, ContentType) values (?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?)", 15, 1,
+				"Widgets", "widgets/", "000005", "Article", 16, 1, "Published", "published/", "000006", "Article").execute();
+	}
 
 	private static ZCBlock block(String type, String content, Object... more) {
 		List<Object> kv = new ArrayList<Object>(List.of("Name", type + " block", "Code", "r" + ++codes, "Type", type,
@@ -144,22 +151,21 @@ class RenderingTest extends HostTest {
 
 	@Test
 	void catalogPublishRepublishesItsPublishedBlocksWhenChanged() throws Exception {
-		new Q("update ZCBlock set Status='Draft' where CatalogID=12").execute();
-		ZCBlock block = block("Html", "<i>v1</i>", "CatalogID", "12");
-		new Q("update ZCBlock set Status='Published' where ID=?", block.getID()).execute();
+		ZCBlock block = block("Html", "<i>v1</i>", "CatalogID", "16");
+		new Q("update ZCBlock set Status=? where ID=?", "Published", block.getID()).execute();
 		File f = new File(ROOT + "include/" + block.getCode() + ".shtml");
 		f.delete();
-		AfterCatalogPublish.fire(CatalogUtil.getDAO(12), PublishPlatformService.getInstance().get("pc"));
+		AfterCatalogPublish.fire(CatalogUtil.getDAO(16), PublishPlatformService.getInstance().get("pc"));
 		for (int i = 0; i < 100 && !f.exists(); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals("<i>v1</i>", FileUtil.readText(f.getPath()));
 		assertTrue(f.setLastModified(1000));
-		AfterCatalogPublish.fire(CatalogUtil.getDAO(12), PublishPlatformService.getInstance().get("pc"));
+		AfterCatalogPublish.fire(CatalogUtil.getDAO(16), PublishPlatformService.getInstance().get("pc"));
 		Thread.sleep(500);
 		assertEquals(1000, f.lastModified());
-		new Q("update ZCBlock set Content='<i>v2</i>' where ID=?", block.getID()).execute();
-		AfterCatalogPublish.fire(CatalogUtil.getDAO(12), PublishPlatformService.getInstance().get("pc"));
+		new Q("update ZCBlock set Content=? where ID=?", "<i>v2</i>", block.getID()).execute();
+		AfterCatalogPublish.fire(CatalogUtil.getDAO(16), PublishPlatformService.getInstance().get("pc"));
 		for (int i = 0; i < 100 && f.lastModified() == 1000; i++) {
 			Thread.sleep(50);
 		}
@@ -182,8 +188,6 @@ class RenderingTest extends HostTest {
 
 	@Test
 	void widgetTypeCountsListsAndPreviewsBlocksThroughTheHostPages() {
-		new Q("insert into ZCCatalog (ID, SiteID, Name, Path, InnerCode, ContentType) values (?, ?, ?, ?, ?, ?)", 15, 1, "Widgets",
-				"widgets/", "000005", "Article").execute();
 		ZCBlock first = block("Html", "<s>w1</s>", "CatalogID", "15");
 		ZCBlock second = block("Html", "<a href=\"news/w2.shtml\">w2</a>", "CatalogID", "15");
 		call("BlockList.publish", "BlockIDs", String.valueOf(second.getID()));

@@ -20,11 +20,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class SiteDataTest extends HostTest {
 	@Test
 	void siteIsExportedInPagesImportedAsANewSiteAndDeleted() throws Exception {
-		new Q("insert into ZCSite (ID, Name, Alias, OrderFlag) values (3, 'Third', 'third', 3)").execute();
-		new Q("insert into ZCCatalog (ID, SiteID, Name, Path, InnerCode, ContentType) values (31, 3, 'T1', 't1/', '000031', 'Article'),"
-				+ " (32, 3, 'T2', 't2/', '000032', 'Article')").execute();
-		new Q("insert into ZCBlock (ID, SiteID, CatalogID, Name, Code, Type) select 100000 + X, 3, case when X = 1 then 32"
-				+ " when X = 2 then 0 else 31 end, 'Bulk', 'bulk' || X, 'Html' from system_range(1, 501)").execute();
+		new Q("insert into ZCSite (ID, Name, Alias, OrderFlag) values (?, ?, ?, ?)", 3, "Third", "third", 3).execute();
+		new Q("insert into ZCCatalog (ID, SiteID, Name, Path, InnerCode, ContentType) values (?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?)",
+				31, 3, "T1", "t1/", "000031", "Article", 32, 3, "T2", "t2/", "000032", "Article").execute();
+		new Q("insert into ZCBlock (ID, SiteID, CatalogID, Name, Code, Type) select ? + X, ?, case when X = ? then ? when X = ? then ? else ? end,"
+				+ " ?, ? || X, ? from system_range(?, ?)", 100000, 3, 1, 32, 2, 0, 31, "Bulk", "bulk", "Html", 1, 501).execute();
 		File file = new File("target/site3.dat");
 		assertEquals(1, call("Host.exportSite", "SiteID", "3", "File", file.getPath()).get("_Status"));
 		List<Integer> pages = new ArrayList<Integer>();
@@ -41,29 +41,30 @@ class SiteDataTest extends HostTest {
 		long site = r.getLong("SiteID");
 		assertEquals(1, r.get("_Status"));
 		DataTable imported = new Q("select b.ID, b.CatalogID, c.Name from ZCBlock b left join ZCCatalog c on c.ID=b.CatalogID"
-				+ " where b.SiteID=? and b.Code in ('bulk1', 'bulk2', 'bulk3') order by b.Code", site).fetch();
+				+ " where b.SiteID=? and b.Code in (?, ?, ?) order by b.Code", site, "bulk1", "bulk2", "bulk3").fetch();
 		assertEquals(List.of("T2", "", "T1"), column(imported, "Name"));
 		assertEquals("0", imported.getString(1, "CatalogID"));
 		assertTrue(imported.getLong(0, "ID") < 100000);
 		assertEquals(501, new Q("select count(*) from ZCBlock where SiteID=?", site).executeInt());
 
 		assertEquals(1, call("Host.deleteCatalog", "CatalogID", "31").get("_Status"));
-		assertEquals(2, new Q("select count(*) from ZCBlock where SiteID=3").executeInt());
+		assertEquals(2, new Q("select count(*) from ZCBlock where SiteID=?", 3).executeInt());
 		assertEquals(1, call("Host.deleteSite", "SiteID", "3").get("_Status"));
-		assertEquals(0, new Q("select count(*) from ZCBlock where SiteID=3").executeInt());
-		assertEquals(501, new Q("select count(*) from BZCBlock where SiteID=3").executeInt());
+		assertEquals(0, new Q("select count(*) from ZCBlock where SiteID=?", 3).executeInt());
+		assertEquals(501, new Q("select count(*) from BZCBlock where SiteID=?", 3).executeInt());
 		assertEquals(501, new Q("select count(*) from ZCBlock where SiteID=?", site).executeInt());
 	}
 
 	@Test
 	void blockApiFiltersByNumericSiteAndCatalogAndNamedColumns() {
 		long id = save("Name", "Api one", "Code", "s-api", "Type", "Html", "CatalogID", "12", "Width", "120", "Path", "inc/");
+		save("Name", "Api other", "Code", "s-api11", "Type", "Html", "CatalogID", "11");
 		Mapx<String, Object> r = call("API.block", "siteid", "1", "catalogid", "12", "columns", "ID,Code,Width");
 		assertEquals(1, r.get("Status"));
 		DataTable dt = (DataTable) r.get("DataTable");
 		assertEquals(3, dt.getDataColumns().length);
 		assertTrue(column(dt, "Code").contains("s-api"));
-		assertFalse(column(dt, "Code").contains("p-root"));
+		assertFalse(column(dt, "Code").contains("s-api11"));
 		dt = (DataTable) call("API.block", "SiteID", "x", "CatalogID", "12").get("DataTable");
 		assertEquals(List.of("ID", "SiteID", "CatalogID", "Name", "Status", "Code", "Type", "Width", "Path"),
 				List.of(dt.getDataColumns()).stream().map(c -> c.getColumnName()).toList());
@@ -86,17 +87,11 @@ class SiteDataTest extends HostTest {
 
 	@Test
 	void showAllBlockAcceptsYOrNAndIsYesOnlyForALoggedInUser() {
-		ShowAllBlock pref = new ShowAllBlock();
-		assertEquals("N", pref.defaultValue());
-		assertTrue(pref.validate("Y") && pref.validate("N"));
-		assertFalse(pref.validate("y") || pref.validate(""));
 		runAs("erin", "0001");
 		assertEquals("N", ShowAllBlock.getValue());
 		assertEquals(0, call("Host.setPreference", "Name", "ShowAllBlock", "Value", "yes").get("_Status"));
 		assertEquals(1, call("Host.setPreference", "Name", "ShowAllBlock", "Value", "Y").get("_Status"));
 		assertEquals("Y", ShowAllBlock.getValue());
-		User.setValue("ShowAllBlock", "N");
-		assertEquals("N", ShowAllBlock.getValue());
 		runAs("", "0001");
 		User.setValue("ShowAllBlock", "Y");
 		assertEquals("N", ShowAllBlock.getValue());

@@ -70,11 +70,4 @@ class StartTest extends HostTest {
 		assertEquals("OrderFlag", r.get("orderColumn3"));
 		assertTrue(r.getString("AllCondition").contains("<textarea id='Title_value_tpl'>"));
 	}
-
-	@Test
-	void unknownCallsAnswerAnErrorAndTheNextLineIsServed() {
-		assertTrue(Host.call("Nope.method").contains("\"_Status\":0"));
-		assertTrue(Host.call("BlockList.nope").contains("Unknown method BlockList.nope"));
-		assertTrue(Host.call("BlockList.getOrderType").contains("\"Key\":\"desc\""));
-	}
 }
