@@ -153,14 +153,13 @@ public class Host {
 		int dot = target.indexOf('.');
 		String alias = dot < 0 ? target : target.substring(0, dot), method = target.substring(dot + 1);
 		if ("API".equals(alias)) {
-			for (AbstractAPIMethod api : AbstractExtendService.<AbstractAPIMethod>items(AbstractAPIMethod.class.getName())) {
-				if (api.getExtendItemID().equals(method)) {
-					APIResponse r = new APIResponse();
-					api.execute(new APIRequest(params), r);
-					return r.toMapx();
-				}
+			AbstractAPIMethod api = AbstractExtendService.find(AbstractAPIMethod.class.getName(), method);
+			if (api == null) {
+				throw new IllegalArgumentException("Unknown API method " + method);
 			}
-			throw new IllegalArgumentException("Unknown API method " + method);
+			APIResponse r = new APIResponse();
+			api.execute(new APIRequest(params), r);
+			return r.toMapx();
 		}
 		for (Class<?> c : UI_CLASSES) {
 			if (dot > 0 && alias.equals(c.getAnnotation(Alias.class).value())) {

@@ -107,14 +107,13 @@ public class HostUI extends UIFacade {
 	/** Name, Value: stores a user preference its item accepts. */
 	@Priv
 	public void setPreference() {
-		for (AbstractUserPreferences p : AbstractExtendService.<AbstractUserPreferences>items(AbstractUserPreferences.class.getName())) {
-			if (p.getExtendItemID().equals($V("Name")) && p.validate($V("Value"))) {
-				User.setValue($V("Name"), $V("Value"));
-				success("Saved");
-				return;
-			}
+		AbstractUserPreferences p = AbstractExtendService.find(AbstractUserPreferences.class.getName(), $V("Name"));
+		if (p != null && p.validate($V("Value"))) {
+			User.setValue($V("Name"), $V("Value"));
+			success("Saved");
+		} else {
+			fail("Invalid preference");
 		}
-		fail("Invalid preference");
 	}
 
 	/** SiteID, File: writes the site, its catalogs and every data user's tables to the file. */

@@ -10,12 +10,7 @@ public class StaticizeContext {
 
 	/** The registered template type with this ID, or null. */
 	public ITemplateType getTemplateType(String id) {
-		for (ITemplateType t : AbstractExtendService.<ITemplateType>items(ITemplateType.class.getName())) {
-			if (t.getExtendItemID().equals(id)) {
-				return t;
-			}
-		}
-		return null;
+		return AbstractExtendService.find(ITemplateType.class.getName(), id);
 	}
 
 	public TemplateManager getTemplateManager() {

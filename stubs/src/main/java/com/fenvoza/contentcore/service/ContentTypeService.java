@@ -12,11 +12,6 @@ public class ContentTypeService {
 	}
 
 	public static IContentType getContentType(String contentTypeID, long siteID) {
-		for (IContentType t : getAllContentType()) {
-			if (t.getExtendItemID().equals(contentTypeID)) {
-				return t;
-			}
-		}
-		return null;
+		return AbstractExtendService.find(IContentType.class.getName(), contentTypeID);
 	}
 }

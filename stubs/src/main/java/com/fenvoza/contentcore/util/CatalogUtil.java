@@ -25,11 +25,6 @@ public class CatalogUtil {
 	/** The catalog type registered under the catalog's content type. */
 	public static ICatalogType getCatalogType(long catalogID) {
 		ZCCatalog catalog = getDAO(catalogID);
-		for (ICatalogType t : AbstractExtendService.<ICatalogType>items(ICatalogType.class.getName())) {
-			if (catalog != null && t.getExtendItemID().equals(catalog.getContentType())) {
-				return t;
-			}
-		}
-		return null;
+		return catalog == null ? null : AbstractExtendService.find(ICatalogType.class.getName(), catalog.getContentType());
 	}
 }

@@ -11,15 +11,8 @@ public abstract class AbstractExtendService<T extends IExtendItem> {
 	private static final Map<String, List<Object>> REGISTRY = new LinkedHashMap<String, List<Object>>();
 	private static final Map<Class<?>, AbstractExtendService<?>> INSTANCES = new LinkedHashMap<Class<?>, AbstractExtendService<?>>();
 
-	private final List<T> items = new ArrayList<T>();
-
 	public static synchronized void register(String point, Object item) {
 		REGISTRY.computeIfAbsent(point, k -> new ArrayList<Object>()).add(item);
-		for (Map.Entry<Class<?>, AbstractExtendService<?>> e : INSTANCES.entrySet()) {
-			if (e.getKey().getName().equals(point)) {
-				e.getValue().add((IExtendItem) item);
-			}
-		}
 	}
 
 	/** Every item registered under a point, in registration order. */
@@ -28,9 +21,14 @@ public abstract class AbstractExtendService<T extends IExtendItem> {
 		return new ArrayList<I>((List<I>) REGISTRY.getOrDefault(point, new ArrayList<Object>()));
 	}
 
-	@SuppressWarnings("unchecked")
-	private void add(IExtendItem item) {
-		items.add((T) item);
+	/** The item registered under a point with this ID, or null. */
+	public static <I extends IExtendItem> I find(String point, String id) {
+		for (I item : AbstractExtendService.<I>items(point)) {
+			if (item.getExtendItemID().equals(id)) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -42,24 +40,17 @@ public abstract class AbstractExtendService<T extends IExtendItem> {
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
-			for (Object item : REGISTRY.getOrDefault(serviceClass.getName(), new ArrayList<Object>())) {
-				s.add((IExtendItem) item);
-			}
 			INSTANCES.put(serviceClass, s);
 		}
 		return (S) s;
 	}
 
+	/** The items registered under this service's class name. */
 	public List<T> getAll() {
-		return new ArrayList<T>(items);
+		return items(getClass().getName());
 	}
 
 	public T get(String id) {
-		for (T item : items) {
-			if (id != null && id.equals(item.getExtendItemID())) {
-				return item;
-			}
-		}
-		return null;
+		return find(getClass().getName(), id);
 	}
 }

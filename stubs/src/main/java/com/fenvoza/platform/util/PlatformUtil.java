@@ -9,10 +9,9 @@ import com.fenvoza.platform.FixedCodeType;
 
 public class PlatformUtil {
 	public static Mapx<String, Object> getCodeMap(String codeType) {
-		for (FixedCodeType t : AbstractExtendService.<FixedCodeType>items(FixedCodeType.class.getName())) {
-			if (t.getExtendItemID().equals(codeType)) {
-				return t.getItems();
-			}
+		FixedCodeType t = AbstractExtendService.find(FixedCodeType.class.getName(), codeType);
+		if (t != null) {
+			return t.getItems();
 		}
 		Mapx<String, Object> map = new Mapx<String, Object>();
 		for (DataRow dr : new Q("select CodeValue,CodeName from ZDCode where CodeType=? order by CodeOrder", codeType).fetch()) {
