@@ -164,19 +164,23 @@ public abstract class DAO<T extends DAO<T>> {
 		for (String c : cols) {
 			args.add(values.get(c));
 		}
-		Q q;
 		if (op == 1) {
-			q = new Q("insert into " + tableName() + " (" + String.join(",", cols) + ") values ("
-					+ String.join(",", Collections.nCopies(cols.size(), "?")) + ")", args.toArray());
+			new Q("insert into " + tableName() + " (" + String.join(",", cols) + ") values ("
+					+ String.join(",", Collections.nCopies(cols.size(), "?")) + ")", args.toArray()).execute(conn);
+			return;
+		}
+		Q q;
+		if (op == 2) {
+			q = new Q("update " + tableName() + " set " + String.join("=?,", cols) + "=?", args.toArray());
+		} else if (op == 3) {
+			q = new Q("delete from " + tableName());
 		} else {
-			q = op == 2 ? new Q("update " + tableName() + " set " + String.join("=?,", cols) + "=?", args.toArray())
-					: op == 3 ? new Q("delete from " + tableName())
-							: new Q("insert into B" + tableName() + " (" + String.join(",", cols) + ",BackupTime) select "
-									+ String.join(",", cols) + ",? from " + tableName(), new Date());
-			q.append(" where 1=1");
-			for (String k : keys()) {
-				q.append(" and " + k + "=?", values.get(k));
-			}
+			q = new Q("insert into B" + tableName() + " (" + String.join(",", cols) + ",BackupTime) select " + String.join(",", cols)
+					+ ",? from " + tableName(), new Date());
+		}
+		q.append(" where 1=1");
+		for (String k : keys()) {
+			q.append(" and " + k + "=?", values.get(k));
 		}
 		q.execute(conn);
 	}

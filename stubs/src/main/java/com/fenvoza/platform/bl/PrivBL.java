@@ -48,8 +48,9 @@ public class PrivBL {
 		String branch = null;
 		if ("U".equals(ownerType)) {
 			branch = getBranchInnerCode(owner);
-		} else if ("B".equals(ownerType) && PlatformCache.getBranch(owner) != null) {
-			branch = PlatformCache.getBranch(owner).getParentInnerCode();
+		} else if ("B".equals(ownerType)) {
+			ZDBranch b = PlatformCache.getBranch(owner);
+			branch = b == null ? null : b.getParentInnerCode();
 		}
 		return getBranchPriv(branch).hasPriv(privID);
 	}
