@@ -120,6 +120,11 @@ class RecommendTest extends HostTest {
 				+ "\"url\":\"internal://content/11/101\"}],\\[\\{\"id\":103,.*}]]}"), items);
 		assertEquals(null, BlockUtil.getDAO(m4).getContent());
 		assertEquals(":" + news + ":,:" + m4 + ":", article(101).getRecommendBlock());
+		new Q("update ZCContent set RecommendBlock=? where ID=?", "", 102).execute();
+		runAs("dave", "0001");
+		call("BlockRecommend.recommend", "ContentID", "102", "BlockIDs", String.valueOf(news));
+		runAs("admin", "0001");
+		assertEquals(items, BlockUtil.getDAO(news).getContent());
 
 		Mapx<String, Object> r = call("BlockRecommend.bindRecommendBlocks", "ContentID", "101");
 		assertEquals(List.of(String.valueOf(news), String.valueOf(m4)), column(r, "ID"));

@@ -122,7 +122,8 @@ public class BlockRecommendUI extends UIFacade {
 				ZCBlock block = new ZCBlock();
 				block.setID(blockid);
 				if (block.fill() && "Manual".equals(block.getType())
-						&& 2 == block.getRecommendType()) {
+						&& 2 == block.getRecommendType() && PrivCheck.check("com.fenvoza.cms.Block.Recommend." + blockid)
+						&& !("," + content.getRecommendBlock() + ",").contains(",:" + blockid + ":,")) {
 					String blockcontent = block.getContent();
 					if (ObjectUtil.empty(blockcontent)) {
 						blockcontent = "{\"items\":[]}";
