@@ -1,5 +1,6 @@
 package com.fenvoza.block;
 
+import com.fenvoza.block.item.TitleCondition;
 import com.fenvoza.block.service.BlockTypeService;
 import com.fenvoza.block.service.ContentConditionService;
 import com.fenvoza.block.util.BlockUtil;
@@ -122,9 +123,18 @@ class RenderingTest extends HostTest {
 		ZCBlock block = block("Auto", "{\"contenttype\":\"Article\",\"fromCatalogID\":\"12\",\"iscascade\":\"N\",\"count\":\"5\"}",
 				"TemplateParams", "{\"cls\":\"sport\"}");
 		new Q("update ZCBlock set TemplateContent=? where ID=?",
-				"<cms:blockrow><z:list><cms:blockitem><z:list><p class=\"{ cls }\">${BlockItem.Title}|${BlockItem.URL}</p></z:list></cms:blockitem></z:list></cms:blockrow>",
+				"<cms:blockrow><z:list><cms:blockitem><z:list><p class=\"{ cls }\" title=\"${cls}\">${BlockItem.Title}|${BlockItem.URL}</p></z:list></cms:blockitem></z:list></cms:blockrow>",
 				block.getID()).execute();
-		assertEquals("<p class=\"sport\">Home team wins|/sports/103.shtml</p>", html(BlockUtil.getDAO(block.getID()), false).trim());
+		assertEquals("<p class=\"sport\" title=\"\">Home team wins|/sports/103.shtml</p>", html(BlockUtil.getDAO(block.getID()), false).trim());
+	}
+
+	@Test
+	void autoBlockEditorShowsTheSavedConditionsAndJoiners() {
+		ZCBlock block = block("Auto", "{\"contenttype\":\"Article\",\"condition\":[[" + cond("Title", "contain", "e") + join("or")
+				+ cond("Author", "=", "Ann") + "]]}");
+		Mapx<String, Object> r = call("BlockList.initAutoBlockCondition", "ID", String.valueOf(block.getID()));
+		assertEquals("Title or Author", r.get("Column1") + " " + r.get("ColumnGroup2") + " " + r.get("Column2"));
+		assertEquals("<input type=\"text\" name=\"Title_value\" id=\"Title_value\" value=\"\">", new TitleCondition().getValueHtml(null, 1));
 	}
 
 	@Test

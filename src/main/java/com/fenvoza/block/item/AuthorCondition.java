@@ -55,11 +55,11 @@ public final class AuthorCondition implements IAutoBlockCondition {
 
 	/**
 	 * & is replaced first so the entities added afterwards are not escaped a second time. A null
-	 * value stays null, and the concatenation then prints "null".
+	 * value gives an empty value.
 	 */
 	private static String encodeAttribute(String value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
 				.replace("<", "&lt;").replace(">", "&gt;");

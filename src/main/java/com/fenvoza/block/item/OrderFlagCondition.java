@@ -52,11 +52,11 @@ public final class OrderFlagCondition implements IAutoBlockCondition {
 
 	/**
 	 * & is replaced first so the entities added afterwards are not escaped again. A null value
-	 * stays null, and the concatenation then writes "null" into the attribute.
+	 * gives an empty value.
 	 */
 	private static String encodeAttribute(String value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
 				.replace("<", "&lt;").replace(">", "&gt;");

@@ -55,11 +55,11 @@ public final class PublishDateCondition implements IAutoBlockCondition {
 
 	/**
 	 * & is replaced first so the entities added afterwards are not escaped again. A null value
-	 * stays null.
+	 * gives an empty value.
 	 */
 	private static String encodeAttribute(String value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
 				.replace("<", "&lt;").replace(">", "&gt;");

@@ -56,7 +56,7 @@ public final class TagWordCondition implements IAutoBlockCondition {
 	@Override
 	public String getValueHtml(String value, long siteID) {
 		StringBuilder stb = new StringBuilder();
-		stb.append("<input type=\"text\" name=\"Tag_value\" id=\"Keyword_value\" value=\"").append(encodeAttribute(value)).append("\">");
+		stb.append("<input type=\"text\" name=\"Tag_value\" id=\"Tag_value\" value=\"").append(encodeAttribute(value)).append("\">");
 		return stb.toString();
 	}
 
@@ -65,7 +65,7 @@ public final class TagWordCondition implements IAutoBlockCondition {
 	 * markup.
 	 */
 	private static String encodeAttribute(String value) {
-		String s = String.valueOf(value);
+		String s = value == null ? "" : value;
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

@@ -85,7 +85,7 @@ public final class TitleCondition implements IAutoBlockCondition {
 	 * markup.
 	 */
 	private static String encodeAttribute(String value) {
-		String s = String.valueOf(value);
+		String s = value == null ? "" : value;
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);

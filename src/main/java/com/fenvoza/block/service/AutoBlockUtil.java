@@ -109,7 +109,7 @@ public class AutoBlockUtil {
 					}
 				} else {// 对分组进行处理
 					if (BlockContentOperatorType.isColumnGroup(condition.getType())) {// 生成列组
-						mapx.put(new StringBuilder("Column").append(columnGroupCount).append("Group").toString(),
+						mapx.put(new StringBuilder("ColumnGroup").append(columnGroupCount).toString(),
 								condition.getOperator());
 					} else if (BlockContentOperatorType.isGroup(condition.getType())) {// 合并分组
 						if ("and".equals(condition.getOperator()) || "or".equals(condition.getOperator())) {

@@ -49,9 +49,9 @@ public class AutoBlock implements IBlockType {
 				Mapx<String, Object> kv = JSON.parseJSONObject(params);
 				for (String k : kv.keySet()) {
 					// Each "{key}" placeholder, with optional spaces inside the braces, is
-					// replaced by its parameter value. quoteReplacement keeps any "$" or "\" in
-					// the value literal.
-					templateContent = templateContent.replaceAll("(?!\\$)\\{\\s*" + k + "\\s*\\}", Matcher.quoteReplacement(kv.getString(k)));
+					// replaced by its parameter value; a "${key}" expression is left to the
+					// template. quoteReplacement keeps any "$" or "\" in the value literal.
+					templateContent = templateContent.replaceAll("(?<!\\$)\\{\\s*" + k + "\\s*\\}", Matcher.quoteReplacement(kv.getString(k)));
 				}
 			}
 			//创建ZVTL模板实例
