@@ -120,11 +120,6 @@ class RecommendTest extends HostTest {
 				+ "\"url\":\"internal://content/11/101\"}],\\[\\{\"id\":103,.*}]]}"), items);
 		assertEquals(null, BlockUtil.getDAO(m4).getContent());
 		assertEquals(":" + news + ":,:" + m4 + ":", article(101).getRecommendBlock());
-		new Q("update ZCContent set RecommendBlock=? where ID=?", "", 102).execute();
-		runAs("dave", "0001");
-		call("BlockRecommend.recommend", "ContentID", "102", "BlockIDs", String.valueOf(news));
-		runAs("admin", "0001");
-		assertEquals(items, BlockUtil.getDAO(news).getContent());
 
 		Mapx<String, Object> r = call("BlockRecommend.bindRecommendBlocks", "ContentID", "101");
 		assertEquals(List.of(String.valueOf(news), String.valueOf(m4)), column(r, "ID"));
@@ -133,7 +128,11 @@ class RecommendTest extends HostTest {
 
 		assertEquals("Invalid ID", call("BlockRecommend.cancelRecommend", "ContentID", "101", "BlockIDs", "").get("_Message"));
 		assertEquals(1, call("BlockRecommend.cancelRecommend", "ContentID", "101", "BlockIDs", String.valueOf(news)).get("_Status"));
-		assertTrue(BlockUtil.getDAO(news).getContent().matches("\\{\"items\":\\[\\[\\{\"id\":103,.*}]]}"));
+		runAs("dave", "0001");
+		call("BlockRecommend.recommend", "ContentID", "102", "BlockIDs", String.valueOf(news));
+		call("BlockRecommend.cancelRecommend", "ContentID", "103", "BlockIDs", String.valueOf(news));
+		runAs("admin", "0001");
+		assertTrue(BlockUtil.getDAO(news).getContent().matches("\\{\"items\":\\[\\[\\{\"id\":103,[^\\]]*}]]}"));
 		assertEquals(":" + m4 + ":", article(101).getRecommendBlock());
 	}
 

@@ -122,8 +122,7 @@ public class BlockRecommendUI extends UIFacade {
 				ZCBlock block = new ZCBlock();
 				block.setID(blockid);
 				if (block.fill() && "Manual".equals(block.getType())
-						&& 2 == block.getRecommendType() && PrivCheck.check("com.fenvoza.cms.Block.Recommend." + blockid)
-						&& !("," + content.getRecommendBlock() + ",").contains(",:" + blockid + ":,")) {
+						&& 2 == block.getRecommendType() && PrivCheck.check("com.fenvoza.cms.Block.Recommend." + blockid)) {
 					String blockcontent = block.getContent();
 					if (ObjectUtil.empty(blockcontent)) {
 						blockcontent = "{\"items\":[]}";
@@ -144,11 +143,15 @@ public class BlockRecommendUI extends UIFacade {
 					}
 					JSONArray item_array = new JSONArray();
 					item_array.add(0, item);
+					boolean listed = false;
+					for (int i = 0; !ObjectUtil.empty(itemarray) && i < itemarray.size(); i++) {
+						listed = listed || String.valueOf(content.getID()).equals(((JSONArray) itemarray.get(i)).getJSONObject(0).getString("id"));
+					}
 
 					if (ObjectUtil.empty(itemarray)) {
 						itemarray = new JSONArray();
 						itemarray.add(0, item_array);
-					} else {
+					} else if (!listed) {
 						itemarray.add(itemarray.size(), item_array);
 					}
 					JSONObject newitems = new JSONObject();
@@ -198,7 +201,7 @@ public class BlockRecommendUI extends UIFacade {
 				ZCBlock block = new ZCBlock();
 				block.setID(blockid);
 				if (block.fill() && "Manual".equals(block.getType())
-						&& 2 == block.getRecommendType()) {
+						&& 2 == block.getRecommendType() && PrivCheck.check("com.fenvoza.cms.Block.Recommend." + blockid)) {
 					String blockcontent = block.getContent();
 					JSONObject items = (JSONObject) JSON.parse(blockcontent);
 					if (ObjectUtil.notEmpty(items)) {
