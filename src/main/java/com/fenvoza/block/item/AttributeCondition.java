@@ -17,7 +17,7 @@ public final class AttributeCondition implements IAutoBlockCondition {
 
 	public final static String EQUAL = "=";
 
-	private static Mapx<String, Object> operatotMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx();
 
 	public String getExtendItemID() {
 		return ID;
@@ -31,8 +31,8 @@ public final class AttributeCondition implements IAutoBlockCondition {
 	 * Only the equal operator is offered, and it is labelled as contain.
 	 */
 	public Mapx<String, Object> getOperatorMapx() {
-		operatotMapx.put(EQUAL, "@{Block.Operator.Contain}");
-		return operatotMapx;
+		operatorMapx.put(EQUAL, "@{Block.Operator.Contain}");
+		return operatorMapx;
 	}
 
 	public Mapx<String, Object> getValueMapx(long siteID) {

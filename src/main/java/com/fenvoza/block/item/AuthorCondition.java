@@ -23,7 +23,7 @@ public final class AuthorCondition implements IAutoBlockCondition {
 
 	public final static String GROUPANDSTART = "(";
 
-	private static Mapx<String, Object> operatotMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx();
 
 	public String getExtendItemID() {
 		return ID;
@@ -37,11 +37,11 @@ public final class AuthorCondition implements IAutoBlockCondition {
 	 * The static map is refilled on every call; the same keys are overwritten each time.
 	 */
 	public Mapx<String, Object> getOperatorMapx() {
-		operatotMapx.put(EQUAL, "@{Block.Operator.Equal}");
-		operatotMapx.put(STARTWITH, "@{Block.Operator.StartWith}");
-		operatotMapx.put(ENDWITH, "@{Block.Operator.EndWith}");
-		operatotMapx.put(CONTAIN, "@{Block.Operator.Contain}");
-		return operatotMapx;
+		operatorMapx.put(EQUAL, "@{Block.Operator.Equal}");
+		operatorMapx.put(STARTWITH, "@{Block.Operator.StartWith}");
+		operatorMapx.put(ENDWITH, "@{Block.Operator.EndWith}");
+		operatorMapx.put(CONTAIN, "@{Block.Operator.Contain}");
+		return operatorMapx;
 	}
 
 	public Mapx<String, Object> getValueMapx(long siteID) {

@@ -21,7 +21,7 @@ public final class PublishDateCondition implements IAutoBlockCondition {
 
 	public final static String LESS_EQUAL = "<=";
 
-	private static Mapx<String, Object> operatotMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx();
 
 	public String getExtendItemID() {
 		return ID;
@@ -32,12 +32,12 @@ public final class PublishDateCondition implements IAutoBlockCondition {
 	}
 
 	public Mapx<String, Object> getOperatorMapx() {
-		operatotMapx.put(EQUAL, "@{Block.Operator.Equal}");
-		operatotMapx.put(GREATER, "@{Block.Operator.GreaterThen}");
-		operatotMapx.put(LESS, "@{Block.Operator.LessThen}");
-		operatotMapx.put(GREATER_EQUAL, "@{Block.Operator.GreaterThenOrEqual}");
-		operatotMapx.put(LESS_EQUAL, "@{Block.Operator.LessThenOrEqual}");
-		return operatotMapx;
+		operatorMapx.put(EQUAL, "@{Block.Operator.Equal}");
+		operatorMapx.put(GREATER, "@{Block.Operator.GreaterThen}");
+		operatorMapx.put(LESS, "@{Block.Operator.LessThen}");
+		operatorMapx.put(GREATER_EQUAL, "@{Block.Operator.GreaterThenOrEqual}");
+		operatorMapx.put(LESS_EQUAL, "@{Block.Operator.LessThenOrEqual}");
+		return operatorMapx;
 	}
 
 	public Mapx<String, Object> getValueMapx(long siteID) {

@@ -25,7 +25,7 @@ public final class TagWordCondition implements IAutoBlockCondition {
 	public static final String AND = "and";
 	public static final String OR = "or";
 	public static final String GROUPANDSTART = "(";
-	private static Mapx<String, Object> operatotMapx = new Mapx<String, Object>();
+	private static Mapx<String, Object> operatorMapx = new Mapx<String, Object>();
 
 	@Override
 	public String getExtendItemID() {
@@ -41,11 +41,11 @@ public final class TagWordCondition implements IAutoBlockCondition {
 	public Mapx<String, Object> getOperatorMapx() {
 		// The shared static map is refilled on each call, so it stays empty until this method has
 		// run once.
-		operatotMapx.put(EQUAL, "@{Block.Operator.Equal}");
-		operatotMapx.put(STARTWITH, "@{Block.Operator.StartWith}");
-		operatotMapx.put(ENDWITH, "@{Block.Operator.EndWith}");
-		operatotMapx.put(CONTAIN, "@{Block.Operator.Contain}");
-		return operatotMapx;
+		operatorMapx.put(EQUAL, "@{Block.Operator.Equal}");
+		operatorMapx.put(STARTWITH, "@{Block.Operator.StartWith}");
+		operatorMapx.put(ENDWITH, "@{Block.Operator.EndWith}");
+		operatorMapx.put(CONTAIN, "@{Block.Operator.Contain}");
+		return operatorMapx;
 	}
 
 	@Override

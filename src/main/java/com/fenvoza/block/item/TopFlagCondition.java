@@ -14,7 +14,7 @@ public final class TopFlagCondition implements IAutoBlockCondition {
 	public static final String ID = "TopFlag";
 	public static final String NAME = "@{Contentcore.Basic.TopFlag}";
 	public static final String EQUAL = "=";
-	private static Mapx<String, Object> operatotMapx = new Mapx<String, Object>();
+	private static Mapx<String, Object> operatorMapx = new Mapx<String, Object>();
 
 	@Override
 	public String getExtendItemID() {
@@ -28,8 +28,8 @@ public final class TopFlagCondition implements IAutoBlockCondition {
 
 	@Override
 	public Mapx<String, Object> getOperatorMapx() {
-		operatotMapx.put(EQUAL, "@{Block.Operator.Equal}");
-		return operatotMapx;
+		operatorMapx.put(EQUAL, "@{Block.Operator.Equal}");
+		return operatorMapx;
 	}
 
 	@Override

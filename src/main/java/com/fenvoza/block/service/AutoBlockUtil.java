@@ -178,20 +178,20 @@ public class AutoBlockUtil {
 			for (int i = 0; i < orderConditions.size(); i++) {
 				BlockContentOrderConditionValue orderCondition = orderConditions.get(i);
 				String orderColumnKey = new StringBuilder("orderColumn").append(i + 1).toString();
-				String orderColunmValue = orderCondition.getColumn();
+				String orderColumnValue = orderCondition.getColumn();
 				String orderTypeKey = new StringBuilder("orderColumn").append(i + 1).append("OrderType").toString();
 				String orderTypeValue = orderCondition.getOrderType();
-				mapx.put(orderColumnKey, orderColunmValue);
+				mapx.put(orderColumnKey, orderColumnValue);
 				mapx.put(orderTypeKey, orderTypeValue);
 			}
 		} else {
 			int i = 1;
 			for (String orderColumn : orderColumnMapx.keySet()) {
 				String orderColumnKey = new StringBuilder("orderColumn").append(i).toString();
-				String orderColunmValue = orderColumn;
+				String orderColumnValue = orderColumn;
 				String orderTypeKey = new StringBuilder("orderColumn").append(i).append("OrderType").toString();
 				String orderTypeValue = "";
-				mapx.put(orderColumnKey, orderColunmValue);
+				mapx.put(orderColumnKey, orderColumnValue);
 				mapx.put(orderTypeKey, orderTypeValue);
 				i++;
 			}

@@ -73,8 +73,8 @@ public class BlockBL {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			IBlockType block = BlockTypeService.getInstance().get(schema.getType());
-			String html = block.getHtml(schema, templateTypeID, publishPlatformID, false);
+			IBlockType blockType = BlockTypeService.getInstance().get(schema.getType());
+			String html = blockType.getHtml(schema, templateTypeID, publishPlatformID, false);
 			writeText(filePath, html, checkText);
 			ContentLogBL.success(schema.getCatalogID(), "Block", schema.getID(), "publish", "");
 		} catch (Exception e) {
@@ -142,9 +142,9 @@ public class BlockBL {
 			}
 			block.setID(NoUtil.getMaxID(BlockMaxID));
 			block.setSiteID(SiteBL.getCurrentSite());
-			String obj = map.getString("CatalogID");
-			if (StringUtil.isNotEmpty(obj)) {
-				block.setCatalogID(Long.parseLong(obj.toString()));
+			String catalogID = map.getString("CatalogID");
+			if (StringUtil.isNotEmpty(catalogID)) {
+				block.setCatalogID(Long.parseLong(catalogID));
 			}
 			block.setValue(map);
 			if ("Manual".equals(block.getType()) || "Auto".equals(block.getType())) {

@@ -54,31 +54,31 @@ public class ContentConditionService extends
 				count = Integer.valueOf((String) obj.get("count"));
 			}
 		}
-		DataTable ContentData = null;
+		DataTable contentData = null;
 		if(pageSize > 0 && pageIndex>=0){
-			ContentData = qb.fetch(pageSize,pageIndex);
+			contentData = qb.fetch(pageSize,pageIndex);
 		}else{			
-			ContentData = qb.fetch(count, 0);
+			contentData = qb.fetch(count, 0);
 		}
-		if (ContentData != null) {
-			if (ContentData.getDataColumn("url") == null) {
-				ContentData.insertColumn("url");
+		if (contentData != null) {
+			if (contentData.getDataColumn("url") == null) {
+				contentData.insertColumn("url");
 			}
 			// 添加Url列
-			if (ContentData.getRowCount() > 0) {
-				for (int i = 0; i < ContentData.getRowCount(); i++) {
+			if (contentData.getRowCount() > 0) {
+				for (int i = 0; i < contentData.getRowCount(); i++) {
 					if (context != null) {
 						ZCContent dao = new ZCContent();
-						dao.setValue(ContentData.get(i));
-						ContentData.set(i, "url", ContentUtil.getContentLink(dao, context));
+						dao.setValue(contentData.get(i));
+						contentData.set(i, "url", ContentUtil.getContentLink(dao, context));
 					}
 				}
-				return ContentData;
+				return contentData;
 			} else {
-				return ContentData;
+				return contentData;
 			}
 		} else {
-			return ContentData;
+			return contentData;
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.fenvoza.block.item.ShowAllBlock;
 import com.fenvoza.block.service.AutoBlockUtil;
 import com.fenvoza.block.service.BlockBL;
 import com.fenvoza.block.service.BlockContentOperatorMapx;
-import com.fenvoza.block.service.BlockContentOrdreMapx;
+import com.fenvoza.block.service.BlockContentOrderMapx;
 import com.fenvoza.block.service.BlockTypeService;
 import com.fenvoza.contentcore.IContentType;
 import com.fenvoza.contentcore.IPublishPlatform;
@@ -135,8 +135,8 @@ public class BlockListUI extends UIFacade {
 	@Priv
 	public void initDialog() {
 		long id = $L("ID");
-		String NotLoadData = $V("NotLoadData");
-		if (StringUtil.isEmpty(NotLoadData)) {
+		String notLoadData = $V("NotLoadData");
+		if (StringUtil.isEmpty(notLoadData)) {
 			if (id != 0) {
 				ZCBlock block = new ZCBlock();
 				block.setID(id);
@@ -200,14 +200,14 @@ public class BlockListUI extends UIFacade {
 
 	@Priv
 	public void del() {
-		String IDs = $V("BlockIDs");
+		String blockIDs = $V("BlockIDs");
 		// A malformed ID list returns with no response message.
-		if (!StringUtil.checkID(IDs)) {
+		if (!StringUtil.checkID(blockIDs)) {
 			return;
 		}
 		// The query is limited to the current site, so IDs from other sites are never deleted or
 		// logged.
-		DAOSet<ZCBlock> blockSet = new ZCBlock().query(new Q().where().in("ID", IDs).and().eq("siteID", SiteBL.getCurrentSite()));
+		DAOSet<ZCBlock> blockSet = new ZCBlock().query(new Q().where().in("ID", blockIDs).and().eq("siteID", SiteBL.getCurrentSite()));
 		if (blockSet == null) {
 			return;
 		}
@@ -240,10 +240,10 @@ public class BlockListUI extends UIFacade {
 
 	@Priv
 	public void publish() {
-		String IDs = $V("BlockIDs");
+		String blockIDs = $V("BlockIDs");
 		long siteID = SiteBL.getCurrentSite();
 		List<IPublishPlatform> pts = PublishPlatformService.getUsedPublishPlatform(siteID);
-		DAOSet<ZCBlock> blocks = new ZCBlock().query(new Q().where().in("ID", IDs).and().eq("siteID", siteID));
+		DAOSet<ZCBlock> blocks = new ZCBlock().query(new Q().where().in("ID", blockIDs).and().eq("siteID", siteID));
 		// The status updates go in their own Transaction rather than Current's, and commit only
 		// after every block has been published to every used platform.
 		Transaction trans = new Transaction();
@@ -266,8 +266,8 @@ public class BlockListUI extends UIFacade {
 
 	@Priv
 	public void toPublish() {
-		String IDs = $V("BlockIDs");
-		Q q = new Q().update("ZCBlock").set("Status", "ToPublish").where().in("ID", IDs).and().eq("siteID", SiteBL.getCurrentSite());
+		String blockIDs = $V("BlockIDs");
+		Q q = new Q().update("ZCBlock").set("Status", "ToPublish").where().in("ID", blockIDs).and().eq("siteID", SiteBL.getCurrentSite());
 		// Zero updated rows, for example when every ID belongs to another site, is reported as a
 		// failure.
 		if (q.execute() > 0) {
@@ -410,7 +410,7 @@ public class BlockListUI extends UIFacade {
 	 */
 	@Priv
 	public DataTable getOrderType() {
-		return BlockContentOrdreMapx.getOrderTypeMapx().toDataTable();
+		return BlockContentOrderMapx.getOrderTypeMapx().toDataTable();
 	}
 	
 	@Priv
@@ -418,8 +418,8 @@ public class BlockListUI extends UIFacade {
 		DataTable dt = new DataTable();
 		dt.insertColumn("ID");
 		dt.insertColumn("Name");
-		for(IBlockType block : BlockTypeService.getInstance().getAll()){
-			dt.insertRow(new Object[]{block.getExtendItemID() , block.getExtendItemName()});
+		for(IBlockType blockType : BlockTypeService.getInstance().getAll()){
+			dt.insertRow(new Object[]{blockType.getExtendItemID() , blockType.getExtendItemName()});
 		}
 		
 		return dt;

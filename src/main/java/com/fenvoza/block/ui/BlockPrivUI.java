@@ -170,8 +170,8 @@ public class BlockPrivUI extends UIFacade {
 			}
 		});
 		for (DataRow dr : dt) {
-			String BlockID = dr.getString("ID");
-			if (p.hasPriv(privPrefix + BlockID)) {
+			String blockID = dr.getString("ID");
+			if (p.hasPriv(privPrefix + blockID)) {
 			} else if (fullPrivFlag) {
 			} else {
 				continue;

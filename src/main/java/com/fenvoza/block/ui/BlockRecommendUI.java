@@ -53,13 +53,13 @@ public class BlockRecommendUI extends UIFacade {
 
 		ZCContent article = new ZCContent();
 		article.setID(id);
-		String RecommendBlock = "";
+		String recommendBlock = "";
 		if (article.fill()) {
-			RecommendBlock = article.getRecommendBlock();
+			recommendBlock = article.getRecommendBlock();
 		}
 		Hashtable<String, String> ht = new Hashtable<String, String>();
-		if (StringUtil.isNotEmpty(RecommendBlock)) {
-			for (String s : RecommendBlock.split(",")) {
+		if (StringUtil.isNotEmpty(recommendBlock)) {
+			for (String s : recommendBlock.split(",")) {
 				String str = s.substring(1, s.length() - 1);
 				ht.put(str, str);
 			}

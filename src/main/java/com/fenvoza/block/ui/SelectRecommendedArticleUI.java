@@ -46,8 +46,8 @@ public class SelectRecommendedArticleUI extends UIFacade {
 		if (ObjectUtil.notEmpty(siteID))
 			qb.append(" and SiteID=?", siteID);
 		if (ObjectUtil.notEmpty(parentID)) {
-			String ParentInnerCode = CatalogUtil.getDAO(parentID).getInnerCode();
-			qb.and().likeRight("InnerCode", ParentInnerCode);
+			String parentInnerCode = CatalogUtil.getDAO(parentID).getInnerCode();
+			qb.and().likeRight("InnerCode", parentInnerCode);
 		}
 		qb.append(" order by OrderFlag");
 		DataTable dt = qb.fetch();

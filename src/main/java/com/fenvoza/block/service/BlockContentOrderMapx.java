@@ -2,7 +2,7 @@ package com.fenvoza.block.service;
 
 import com.fenvoza.framework.collection.Mapx;
 
-public class BlockContentOrdreMapx {
+public class BlockContentOrderMapx {
 	private static  Mapx<String, Object> mapx = new Mapx<String, Object>();
 	public static final String DESC = "desc";
 	public static final String ASC = "asc";
