@@ -67,9 +67,8 @@ public class BlockWidget implements IPageWidget {
 	public String getHtml(AbstractExecuteContext context) {
 		// Rendering is handed to the block type registered under the block's Type, with widget
 		// type "Block".
-		IBlockType blockType = (IBlockType) BlockTypeService.getInstance().get(schema.getType());
+		IBlockType blockType = BlockTypeService.getInstance().get(schema.getType());
 		String platformID = PublishPlatformUtil.getPlatformID(context);
-		String html = blockType.getHtml(schema, "Block", platformID, context.isPreview());
-		return html;
+		return blockType.getHtml(schema, "Block", platformID, context.isPreview());
 	}
 }

@@ -47,7 +47,7 @@ public class BlockWidgetType implements IPageWidgetType {
 		if (isPublished) {
 			qb.append(" and Status=?", "Published");
 		}
-		return (int) qb.executeInt();
+		return qb.executeInt();
 	}
 
 	public String getIcon() {

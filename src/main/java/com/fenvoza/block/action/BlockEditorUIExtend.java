@@ -20,7 +20,7 @@ public class BlockEditorUIExtend extends ZhtmlExtendAction {
         String type = Current.getResponse().getString("Type");
         if (ObjectUtil.empty(type))
             type = Current.getRequest().getString("Type");
-        IBlockType bt = (IBlockType) BlockTypeService.getInstance().get(type);
+        IBlockType bt = BlockTypeService.getInstance().get(type);
         // An unknown or empty type includes no editor page.
         if (bt != null)
             context.include(bt.getEditURL());

@@ -17,7 +17,7 @@ public final class AttributeCondition implements IAutoBlockCondition {
 
 	public final static String EQUAL = "=";
 
-	private static Mapx<String, Object> operatorMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx<String, Object>();
 
 	public String getExtendItemID() {
 		return ID;

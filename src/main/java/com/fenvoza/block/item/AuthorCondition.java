@@ -23,7 +23,7 @@ public final class AuthorCondition implements IAutoBlockCondition {
 
 	public final static String GROUPANDSTART = "(";
 
-	private static Mapx<String, Object> operatorMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx<String, Object>();
 
 	public String getExtendItemID() {
 		return ID;

@@ -77,7 +77,7 @@ public class BlockContentAPIMethod extends AbstractAPIMethod {
 		block = set.get(0);
 
 		String prefix = "";
-		IBlockType bt = (IBlockType) BlockTypeService.getInstance().get(block.getType());
+		IBlockType bt = BlockTypeService.getInstance().get(block.getType());
 		String content = bt.getHtml(block, templateTypeID, "pc",false);
 
 		// Every ${Prefix} placeholder is replaced with an empty string.

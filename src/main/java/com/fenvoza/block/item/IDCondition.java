@@ -19,7 +19,7 @@ public final class IDCondition implements IAutoBlockCondition {
 
 	public final static String LESS_EQUAL = "<=";
 
-	private static Mapx<String, Object> operatorMapx = new Mapx();
+	private static Mapx<String, Object> operatorMapx = new Mapx<String, Object>();
 
 	public String getExtendItemID() {
 		return ID;

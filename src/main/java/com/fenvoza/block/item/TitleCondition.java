@@ -126,13 +126,13 @@ public final class TitleCondition implements IAutoBlockCondition {
 	public BlockContentConditionValue getRealCondition(BlockContentConditionValue condition) {
 		// Rewrites the three text operators into SQL-style like patterns, e.g. startwith with
 		// "abc" becomes like "abc%". Plain "=" and any other operator are returned unchanged.
-		if (STARTWITH.equals((condition.getOperator()))) {
+		if (STARTWITH.equals(condition.getOperator())) {
 			condition.setOperator("like");
 			condition.setValue(condition.getValue() + "%");
-		} else if (ENDWITH.equals((condition.getOperator()))) {
+		} else if (ENDWITH.equals(condition.getOperator())) {
 			condition.setOperator("like");
 			condition.setValue("%" + condition.getValue());
-		} else if (CONTAIN.equals((condition.getOperator()))) {
+		} else if (CONTAIN.equals(condition.getOperator())) {
 			condition.setOperator("like");
 			condition.setValue("%" + condition.getValue() + "%");
 		}

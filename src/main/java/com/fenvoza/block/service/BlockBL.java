@@ -114,7 +114,7 @@ public class BlockBL {
 			// unchanged code does not collide with itself.
 			if (!block.getCode().equals(map.getString("Code"))) {
 				String code = map.getString("Code");
-				int count = (int) new Q("select count(*) from zcblock where code=? and siteid=?", code, block.getSiteID())
+				int count = new Q("select count(*) from zcblock where code=? and siteid=?", code, block.getSiteID())
 						.executeInt();
 				if (count > 0) {
 					throw new Exception(
@@ -135,7 +135,7 @@ public class BlockBL {
 		} else {
 			String code = map.getString("Code");
 			// New blocks are checked against, and placed in, the current site.
-			int count = (int) new Q("select count(*) from zcblock where code=? and siteid=?", code,
+			int count = new Q("select count(*) from zcblock where code=? and siteid=?", code,
 					SiteBL.getCurrentSite()).executeInt();
 			if (count > 0) {
 				throw new Exception(Lang.get("Contentcore.CodeIS") + code + Lang.get("Contentcore.BlockExists"));

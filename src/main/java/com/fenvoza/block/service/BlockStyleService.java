@@ -10,8 +10,7 @@ import com.fenvoza.framework.i18n.Lang;
 public class BlockStyleService extends AbstractExtendService<IBlockStyle> {
 
 	public static BlockStyleService getInstance() {
-		BlockStyleService bss = findInstance(BlockStyleService.class);
-		return bss;
+		return findInstance(BlockStyleService.class);
 	}
 	
 	public static DataTable getBlockStyleDataTable() {

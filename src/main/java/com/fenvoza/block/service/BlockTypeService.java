@@ -9,8 +9,7 @@ import com.fenvoza.framework.extend.AbstractExtendService;
 public class BlockTypeService extends AbstractExtendService<IBlockType> {
 
 	public static BlockTypeService getInstance() {
-		BlockTypeService cts = findInstance(BlockTypeService.class);
-		return cts;
+		return findInstance(BlockTypeService.class);
 	}
 
 }

@@ -98,7 +98,7 @@ public class ContentConditionService extends
 			return qb;
 		}
 		JSONObject jo = JSON.parseJSONObject(content);
-		String cascade = (String) jo.getString("iscascade");
+		String cascade = jo.getString("iscascade");
 
 		String catalogIds = jo.getString("fromCatalogID");
 		if (StringUtil.isNotEmpty(catalogIds)) {
@@ -116,7 +116,7 @@ public class ContentConditionService extends
 			qb.append(" 1<>1)");
 		}
 
-		String contentType = (String) jo.getString("contenttype");
+		String contentType = jo.getString("contenttype");
 		if (StringUtil.isNotEmpty(contentType)) {
 			qb.append(" and ContentTypeID=?" ,contentType);
 		}

@@ -14,7 +14,7 @@ public class BlockRowTag extends AbstractListTag {
 	@Override
 	public void prepareData() throws TemplateRuntimeException, ExpressionException {
 		item = "BlockRow";
-		String id = (String) context.eval("${Block.ID}");
+		String id = context.eval("${Block.ID}");
 		if (StringUtil.isEmpty(id)) {
 			throw new TemplateRuntimeException(
 					"<cms:blockrow>"

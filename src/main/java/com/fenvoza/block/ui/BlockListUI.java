@@ -175,7 +175,7 @@ public class BlockListUI extends UIFacade {
 		try {
 			// Any exception from the save answers fail and returns before commit, so nothing from
 			// the request is written.
-			block = BlockBL.save((Mapx<String,Object>)Request, tran);
+			block = BlockBL.save(Request, tran);
 			block.setSiteID(SiteBL.getCurrentSite());
 			$S("ID", block.getID());
 		} catch (Exception e) {
@@ -285,7 +285,7 @@ public class BlockListUI extends UIFacade {
 	@Priv
 	public DataTable getContentType() {
 		// Content types are keyed by extend item ID, so a repeated ID keeps only one name.
-		java.util.List<IContentType> cts = ContentTypeService.getAllContentType();
+		List<IContentType> cts = ContentTypeService.getAllContentType();
 		Mapx<String, String> map = new Mapx<String, String>();
 		for (IContentType ct : cts) {
 			map.put(ct.getExtendItemID(), ct.getExtendItemName());

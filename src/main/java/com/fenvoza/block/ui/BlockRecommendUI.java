@@ -20,7 +20,6 @@ import com.fenvoza.framework.i18n.Lang;
 import com.fenvoza.framework.json.JSON;
 import com.fenvoza.framework.json.JSONArray;
 import com.fenvoza.framework.json.JSONObject;
-import com.fenvoza.framework.orm.DAO;
 import com.fenvoza.framework.security.PrivCheck;
 import com.fenvoza.framework.ui.control.DataGridAction;
 import com.fenvoza.framework.utility.DateUtil;
@@ -170,7 +169,7 @@ public class BlockRecommendUI extends UIFacade {
 		content.setRecommendBlock(blockString);
 		content.setModifyTime(new Date());
 		content.setModifyUser(User.getUserName());
-		Current.getTransaction().update((DAO) content);
+		Current.getTransaction().update(content);
 		if (Current.getTransaction().commit()) {
 			success(Lang.get("Common.ExecuteSuccess"));
 		} else {
@@ -239,7 +238,7 @@ public class BlockRecommendUI extends UIFacade {
 		content.setRecommendBlock(blockString);
 		content.setModifyTime(new Date());
 		content.setModifyUser(User.getUserName());
-		Current.getTransaction().update((DAO) content);
+		Current.getTransaction().update(content);
 		if (Current.getTransaction().commit()) {
 			success(Lang.get("Common.ExecuteSuccess"));
 		} else {

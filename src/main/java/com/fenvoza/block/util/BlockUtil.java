@@ -32,8 +32,7 @@ public class BlockUtil {
 		// Keeps the path up to and including the first slash after the resource root, e.g. root
 		// "/data/res/" and "/data/res/site1/index.shtml" give "/data/res/site1/".
 		String sitePath = path.substring(0,path.indexOf("/",resourceRoot.length()+1)+1);
-		html = TemplateResourceProcessor.dealResource(sitePath,path,html);
-		return html;
+		return TemplateResourceProcessor.dealResource(sitePath,path,html);
 	}
 	
 	/**
