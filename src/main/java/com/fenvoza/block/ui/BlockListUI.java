@@ -2,6 +2,7 @@ package com.fenvoza.block.ui;
 
 import com.fenvoza.block.IBlockType;
 import com.fenvoza.block.code.BlockStatus;
+import com.fenvoza.block.code.RecommendType;
 import com.fenvoza.block.item.ShowAllBlock;
 import com.fenvoza.block.service.AutoBlockUtil;
 import com.fenvoza.block.service.BlockBL;
@@ -154,8 +155,8 @@ public class BlockListUI extends UIFacade {
 				Response.putAll(block.toMapx());
 				if ("Manual".equals(block.getType())) {
 					if (ObjectUtil.empty(block.getRecommendType())) {
-						// A Manual block with no RecommendType defaults to 1 in the response.
-						$S("RecommendType", 1);
+						// A Manual block with no RecommendType defaults to ToSelect in the response.
+						$S("RecommendType", RecommendType.TOSELECT);
 					}
 				}
 			} else {
@@ -211,7 +212,7 @@ public class BlockListUI extends UIFacade {
 		if (blockSet == null) {
 			return;
 		}
-		Current.getTransaction().add(blockSet, 5);
+		Current.getTransaction().add(blockSet, Transaction.DELETE_AND_BACKUP);
 		// 手动区块还需删除其资源关联
 		if (blockSet != null && blockSet.size() > 0) {
 			for (ZCBlock block : blockSet) {
@@ -253,7 +254,7 @@ public class BlockListUI extends UIFacade {
 				BlockBL.publish(block, "Block", pt.getExtendItemID(), false);
 			}
 			block.setStatus("Published");
-			trans.add(block, 2);
+			trans.add(block, Transaction.UPDATE);
 		}
 		// When publishing recorded an error, the short-circuit skips trans.commit(), so no block
 		// in the batch is saved as Published.

@@ -1,6 +1,7 @@
 package com.fenvoza.block.ui;
 
 import com.fenvoza.block.code.BlockStatus;
+import com.fenvoza.block.code.RecommendType;
 import com.fenvoza.block.privilege.BlockRecommendPriv;
 import com.fenvoza.block.service.BlockPrivService;
 import com.fenvoza.contentcore.bl.ContentWeightBL;
@@ -123,7 +124,7 @@ public class BlockRecommendUI extends UIFacade {
 				ZCBlock block = new ZCBlock();
 				block.setID(blockid);
 				if (block.fill() && "Manual".equals(block.getType())
-						&& 2 == block.getRecommendType() && BlockPrivService.hasPriv(block.getID(), BlockRecommendPriv.ID)) {
+						&& RecommendType.SELECTED == block.getRecommendType() && BlockPrivService.hasPriv(block.getID(), BlockRecommendPriv.ID)) {
 					String blockcontent = block.getContent();
 					if (ObjectUtil.empty(blockcontent)) {
 						blockcontent = "{\"items\":[]}";
@@ -202,7 +203,7 @@ public class BlockRecommendUI extends UIFacade {
 				ZCBlock block = new ZCBlock();
 				block.setID(blockid);
 				if (block.fill() && "Manual".equals(block.getType())
-						&& 2 == block.getRecommendType() && BlockPrivService.hasPriv(block.getID(), BlockRecommendPriv.ID)) {
+						&& RecommendType.SELECTED == block.getRecommendType() && BlockPrivService.hasPriv(block.getID(), BlockRecommendPriv.ID)) {
 					String blockcontent = block.getContent();
 					JSONObject items = (JSONObject) JSON.parse(blockcontent);
 					if (ObjectUtil.notEmpty(items)) {
